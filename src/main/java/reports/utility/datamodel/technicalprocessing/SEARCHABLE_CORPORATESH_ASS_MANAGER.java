@@ -1,0 +1,16 @@
+package reports.utility.datamodel.technicalprocessing;
+
+import org.hibernate.Session;
+
+public class SEARCHABLE_CORPORATESH_ASS_MANAGER {
+
+	/**
+	 * Returns a lazy proxy. A missing row fails on first access, not here.
+	 */
+	public SEARCHABLE_CORPORATESH_ASS getDcoumentDetails(Session session,
+			SEARCHABLE_CORPORATESH_ASS_KEY scakey) 
+		{
+		SEARCHABLE_CORPORATESH_ASS sca = (SEARCHABLE_CORPORATESH_ASS) session.load(SEARCHABLE_CORPORATESH_ASS.class, scakey);
+		return sca;
+	}
+}

@@ -1,0 +1,64 @@
+package reports.utility.datamodel.technicalprocessing;
+
+import java.io.Serializable;
+
+/**
+ * Composite id of four Integers. Serializable because Session.load takes the id as a Serializable.
+ * No constructor sets the fields, so an unset part stays null.
+ */
+public class SEARCHABLE_GEONAMESH_ASS_KEY implements Serializable{
+
+	private Integer cataloguerecordid;
+	private Integer owner_library_id;
+	
+	/**
+	 * These two fields, with the two above, make up the key passed to Session.load.
+	 */
+	private Integer subgeoname_id;
+	private Integer subgeoname_libraryid;
+
+	public Integer getCataloguerecordid() {
+		return cataloguerecordid;
+	}
+
+	public void setCataloguerecordid(Integer cataloguerecordid) {
+		this.cataloguerecordid = cataloguerecordid;
+	}
+
+	public Integer getOwner_library_id() {
+		return owner_library_id;
+	}
+
+	public void setOwner_library_id(Integer owner_library_id) {
+		this.owner_library_id = owner_library_id;
+	}
+
+	public Integer getSubgeoname_id() {
+		return subgeoname_id;
+	}
+
+	public void setSubgeoname_id(Integer subgeoname_id) {
+		this.subgeoname_id = subgeoname_id;
+	}
+
+	public Integer getSubgeoname_libraryid() {
+		return subgeoname_libraryid;
+	}
+
+	public void setSubgeoname_libraryid(Integer subgeoname_libraryid) {
+		this.subgeoname_libraryid = subgeoname_libraryid;
+	}
+
+	public boolean equals(Object obj) {
+		boolean retValue = false;
+		retValue = super.equals(obj);
+		return retValue;
+	}
+
+	public int hashCode() {
+		int retValue = 0;
+		retValue = super.hashCode();
+		return retValue;
+	}
+	
+}

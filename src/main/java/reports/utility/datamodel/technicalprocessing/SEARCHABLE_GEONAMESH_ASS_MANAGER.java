@@ -1,0 +1,17 @@
+package reports.utility.datamodel.technicalprocessing;
+
+import org.hibernate.Session;
+
+public class SEARCHABLE_GEONAMESH_ASS_MANAGER {
+
+	/**
+	 * Returns a lazy proxy. A missing row fails on first access, not here.
+	 */
+	public SEARCHABLE_GEONAMESH_ASS getDcoumentDetails(Session session,
+			SEARCHABLE_GEONAMESH_ASS_KEY unikey) {
+		SEARCHABLE_GEONAMESH_ASS subtopic = (SEARCHABLE_GEONAMESH_ASS) session
+				.load(SEARCHABLE_GEONAMESH_ASS.class, unikey);
+		return subtopic;
+	}
+
+}

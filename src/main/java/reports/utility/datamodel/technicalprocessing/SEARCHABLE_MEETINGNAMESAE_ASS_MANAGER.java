@@ -1,0 +1,17 @@
+package reports.utility.datamodel.technicalprocessing;
+
+import org.hibernate.Session;
+
+public class SEARCHABLE_MEETINGNAMESAE_ASS_MANAGER {
+
+	/**
+	 * Returns a lazy proxy. A missing row fails on first access, not here.
+	 */
+	public SEARCHABLE_MEETINGNAMESAE_ASS getDcoumentDetails(Session session,
+			SEARCHABLE_MEETINGNAMESAE_ASS_KEY meetkey) {
+		SEARCHABLE_MEETINGNAMESAE_ASS meet = (SEARCHABLE_MEETINGNAMESAE_ASS) session
+				.load(SEARCHABLE_MEETINGNAMESAE_ASS.class, meetkey);
+		return meet;
+	}
+
+}

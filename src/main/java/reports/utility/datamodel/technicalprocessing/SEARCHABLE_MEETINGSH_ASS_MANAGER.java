@@ -1,0 +1,17 @@
+package reports.utility.datamodel.technicalprocessing;
+
+import org.hibernate.Session;
+
+public class SEARCHABLE_MEETINGSH_ASS_MANAGER {
+
+	/**
+	 * Returns a lazy proxy. A missing row fails on first access, not here.
+	 */
+	public SEARCHABLE_MEETINGSH_ASS getDcoumentDetails(Session session,
+			SEARCHABLE_MEETINGSH_ASS_KEY meetkey) {
+		SEARCHABLE_MEETINGSH_ASS meet = (SEARCHABLE_MEETINGSH_ASS) session
+				.load(SEARCHABLE_MEETINGSH_ASS.class, meetkey);
+		return meet;
+	}
+
+}

@@ -1,0 +1,16 @@
+package reports.utility.datamodel.technicalprocessing;
+
+import org.hibernate.Session;
+
+public class SEARCHABLE_PERSONALSH_ASS_MANAGER {
+
+	/**
+	 * Returns a lazy proxy. A missing row fails on first access, not here.
+	 */
+	public SEARCHABLE_PERSONALSH_ASS getDcoumentDetails(Session session,
+			SEARCHABLE_PERSONALSH_ASS_KEY primarykey) {
+		SEARCHABLE_PERSONALSH_ASS spa = (SEARCHABLE_PERSONALSH_ASS) session.load(SEARCHABLE_PERSONALSH_ASS.class, primarykey);
+		return spa;
+	}
+
+}
