@@ -9,6 +9,8 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
+import tools.SwingWorker;
+
 /**
  * Dialog that picks a full or date-range catalogue export, a target file and shows progress; it is
  * its own timer listener for polling export counters.
@@ -152,9 +154,9 @@ public class DataExportDialog extends javax.swing.JDialog implements ActionListe
         completCard = new javax.swing.JPanel();
         betweenCard = new javax.swing.JPanel();
         fromdate = new javax.swing.JLabel();
-        fromDate = new BelriRo.DateField();
+        fromDate = new tools.DateField();
         tdate = new javax.swing.JLabel();
-        toDate = new BelriRo.DateField();
+        toDate = new tools.DateField();
         selectionPanel = new javax.swing.JPanel();
         jLabel1 = new javax.swing.JLabel();
         rbComplete = new javax.swing.JRadioButton();
@@ -422,7 +424,7 @@ public class DataExportDialog extends javax.swing.JDialog implements ActionListe
     private javax.swing.ButtonGroup buttonGroup1;
     private javax.swing.JPanel cards;
     private javax.swing.JPanel completCard;
-    private BelriRo.DateField fromDate;
+    private tools.DateField fromDate;
     private javax.swing.JLabel fromdate;
     private javax.swing.JLabel jLabel1;
     private javax.swing.JLabel jLabel2;
@@ -439,7 +441,7 @@ public class DataExportDialog extends javax.swing.JDialog implements ActionListe
     private javax.swing.JTextField tfFilepath;
     private javax.swing.JLabel tdate;
     private javax.swing.JPanel betweenCard;
-    private BelriRo.DateField toDate;
+    private tools.DateField toDate;
     // End of variables declaration//GEN-END:variables
 
     ExportCatalogueRecord exp = new ExportCatalogueRecord();

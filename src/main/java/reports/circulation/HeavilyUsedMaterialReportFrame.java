@@ -31,7 +31,7 @@ import reports.utility.database.ConnectionPoolFactory;
 import tools.StringProcessor;
 import tools.SwingWorker;
 
-import util.Utility;
+import reports.utility.Utility;
 
 public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame implements ActionListener {
 

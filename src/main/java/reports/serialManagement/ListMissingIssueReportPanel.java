@@ -30,7 +30,7 @@ import tools.HibernateUtil;
 import tools.StringProcessor;
 import tools.SwingWorker;
 
-import util.Utility;
+import reports.utility.Utility;
 
 /**
  * Panel that picks a date range and a vendor of the login library, fills a 13-column table with

@@ -27,7 +27,7 @@ import tools.HibernateUtil;
 import tools.StringProcessor;
 import tools.SwingWorker;
 
-import util.Utility;
+import reports.utility.Utility;
 
 /**
  * Report panel listing subscriptions in status 'B' whose registrations are all in status 'A', with

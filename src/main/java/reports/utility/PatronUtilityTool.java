@@ -1,6 +1,6 @@
 package reports.utility;
 
-import BelriRo.SwingWorker;
+import tools.SwingWorker;
 
 import java.awt.CardLayout;
 import java.io.File;

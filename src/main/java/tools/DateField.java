@@ -1,4 +1,4 @@
-package BelriRo;
+package tools;
 
 import com.holub.ui.Date_selector_dialog;
 

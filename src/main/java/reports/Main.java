@@ -1,0 +1,87 @@
+package reports;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.function.Supplier;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import reports.Advanced.GenerateAccessionRegister;
+import reports.acquisitions.BudgetExpenditureReportFrame;
+import reports.acquisitions.DepartmentWiseStatistcsReport;
+import reports.utility.PatronUtilityTool;
+import reports.utility.Settings;
+import reports.utility.StaticValues;
+
+/**
+ * Starts the program: the settings fill StaticValues, and the main window holds a desktop for the
+ * screens and a menu that opens them.
+ */
+public class Main {
+
+    final JFrame frame = new JFrame("Library reports");
+    final JDesktopPane desktop = new JDesktopPane();
+    private final JMenuBar menuBar = new JMenuBar();
+
+    public static void main(String[] args) {
+        StaticValues values = StaticValues.getInstance();
+        values.setLoginLibraryId(Settings.get("library.id"));
+        values.setLoginLibraryName(Settings.get("library.name"));
+        values.setLoginPatronId(Settings.get("patron.id"));
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                new Main().frame.setVisible(true);
+            }
+        });
+    }
+
+    Main() {
+        JMenu acquisitions = menu("Acquisitions");
+        screen(acquisitions, "Budget expenditure report", BudgetExpenditureReportFrame::new);
+        screen(acquisitions, "Statistical reports", DepartmentWiseStatistcsReport::new);
+        menu("Circulation");
+        menu("Serials");
+        menu("Technical processing");
+        JMenu advanced = menu("Advanced");
+        screen(advanced, "Generate accession register", GenerateAccessionRegister::new);
+        JMenu utility = menu("Utility");
+        screen(utility, "Patron utility", PatronUtilityTool::new);
+        menu("End of day");
+
+        frame.setJMenuBar(menuBar);
+        frame.setContentPane(desktop);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.setSize(1000, 700);
+    }
+
+    private JMenu menu(String name) {
+        JMenu menu = new JMenu(name);
+        menuBar.add(menu);
+        return menu;
+    }
+
+    private void item(JMenu menu, String label, ActionListener action) {
+        JMenuItem item = new JMenuItem(label);
+        item.addActionListener(action);
+        menu.add(item);
+    }
+
+    /**
+     * An item that creates the screen, adds it to the desktop and shows it.
+     */
+    private void screen(JMenu menu, String label, final Supplier<JInternalFrame> screen) {
+        item(menu, label, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                JInternalFrame frame = screen.get();
+                desktop.add(frame);
+                frame.setVisible(true);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package reports;
+
+/**
+ * A report screen.
+ */
+public interface Report {
+}
