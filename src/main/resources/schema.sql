@@ -250,3 +250,67 @@ CREATE TABLE cir_transaction (
     date_reported_lost timestamp,
     PRIMARY KEY (ta_id, library_id)
 );
+
+-- End of day: overdue notices, renewal notices and their form letters
+CREATE TABLE cir_odn (
+    ta_id integer NOT NULL,
+    library_id integer NOT NULL,
+    odn_id integer NOT NULL,
+    content text,
+    entry_date timestamp,
+    entry_id varchar(50),
+    entry_library_id integer,
+    form_letter_no integer,
+    PRIMARY KEY (ta_id, library_id, odn_id)
+);
+
+CREATE TABLE adm_form_letter_format (
+    library_id integer NOT NULL,
+    format_id integer NOT NULL,
+    content text,
+    PRIMARY KEY (library_id, format_id)
+);
+
+CREATE TABLE adm_form_letter (
+    library_id integer NOT NULL,
+    form_letter_no integer NOT NULL,
+    format_id integer,
+    to_id varchar(50),
+    to_library_id integer,
+    to_type varchar(1),
+    to_email_id varchar(100),
+    content text,
+    entry_date timestamp,
+    entry_id varchar(50),
+    PRIMARY KEY (library_id, form_letter_no)
+);
+
+INSERT INTO adm_form_letter_format VALUES (1, 53, '{2}
+Date: {1}
+
+To
+{9}
+{10}
+{11}
+{12} {13}
+
+Overdue notice
+
+The item below lent to you is overdue. Please return it to the library.
+
+{TABLE}
+'), (1, 57, '{2}
+Date: {1}
+
+To
+{9} ({10})
+{11}
+{12}
+{13} {14} {15}
+
+Renewal notice
+
+The item below lent to you is due on {16}. Please return or renew it by then.
+
+{TABLE}
+');

@@ -10,14 +10,19 @@ import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import eof.EOFTask;
+import eof.circulation.OverdueNotices;
+import eof.circulation.RenewalNotices;
 import reports.Advanced.GenerateAccessionRegister;
 import reports.acquisitions.BudgetExpenditureReportFrame;
 import reports.acquisitions.DepartmentWiseStatistcsReport;
 import reports.utility.PatronUtilityTool;
 import reports.utility.Settings;
 import reports.utility.StaticValues;
+import tools.SwingWorker;
 
 /**
  * Starts the program: the settings fill StaticValues, and the main window holds a desktop for the
@@ -52,7 +57,9 @@ public class Main {
         screen(advanced, "Generate accession register", GenerateAccessionRegister::new);
         JMenu utility = menu("Utility");
         screen(utility, "Patron utility", PatronUtilityTool::new);
-        menu("End of day");
+        JMenu endOfDay = menu("End of day");
+        task(endOfDay, "Overdue notices", new OverdueNotices());
+        task(endOfDay, "Renewal notices", new RenewalNotices());
 
         frame.setJMenuBar(menuBar);
         frame.setContentPane(desktop);
@@ -81,6 +88,26 @@ public class Main {
                 JInternalFrame frame = screen.get();
                 desktop.add(frame);
                 frame.setVisible(true);
+            }
+        });
+    }
+
+    /**
+     * An item that runs the end-of-day task on a worker and shows its message when it ends.
+     */
+    private void task(JMenu menu, String label, final EOFTask task) {
+        item(menu, label, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                new SwingWorker() {
+                    public Object construct() {
+                        task.execute();
+                        return null;
+                    }
+
+                    public void finished() {
+                        JOptionPane.showMessageDialog(frame, task.getMessage());
+                    }
+                }.start();
             }
         });
     }

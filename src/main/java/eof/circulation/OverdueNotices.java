@@ -135,14 +135,12 @@ public class OverdueNotices implements EOFTask
           Calendar calAptOdnDate = Calendar.getInstance();
           if (countAlreadySent == 0)
           {
-            //first notice date is computed, but no notice is sent from here
+            //the first notice is sent on the due date plus firstNoticeAfter
             calAptOdnDate.setTimeInMillis(duedate.getTime());
             calAptOdnDate = utility.removeHourMinuteSecondMillisecond(
                 calAptOdnDate);
             calAptOdnDate.add(Calendar.DATE, firstNoticeAfter);
-          // Because of this skip, a loan joins the interval schedule only once a cir_odn row
-          // already exists for it.
-          continue; 
+            toBeSentToday = calAptOdnDate.equals(calRef);
           }
           else{
             // The schedule is anchored at the earliest stored notice, not at the due date.
@@ -176,6 +174,11 @@ public class OverdueNotices implements EOFTask
                 // With an interval of 7, day 14 gives quotient 2 and remainder 0, so a notice is
                 // due; day 15 gives remainder 1, so none is. Day 0 also passes.
                 if(remainder==0 && quotient<=maxNotices){
+                  toBeSentToday = true;
+                }
+          }
+          if (toBeSentToday)
+          {
                   // Counted before the letter is built, so notices whose save then throws are
                   // included.
                   count++;
@@ -281,7 +284,6 @@ public class OverdueNotices implements EOFTask
           {
             exp.printStackTrace();
           }
-        }
         }
         }
         rs.close();

@@ -1,5 +1,7 @@
 package eof.circulation;
 
+import eof.EOFTask;
+
 import java.sql.Connection;
 import java.sql.Timestamp;
 import java.util.Calendar;
@@ -32,7 +34,7 @@ import tools.SwingWorker;
  * Writes a renewal-notice form letter for each open loan in the login library whose due date is
  * exactly renew_days after the reference date.
  */
-public class RenewalNotices
+public class RenewalNotices implements EOFTask
 {
   /**
    * Both fields are static, so a fresh instance in ActualTask sees the flag and count of the run

@@ -1,0 +1,37 @@
+package reports.utility.datamodel.circulation;
+
+import java.io.Serializable;
+
+/**
+ * Transaction id, library id and notice id, Serializable as Hibernate composite ids require.
+ */
+public class CIR_ODN_KEY implements Serializable
+{
+    private Integer ta_id;
+    private Integer library_id;
+    private Integer odn_id;
+
+    public Integer getTa_id() {
+        return ta_id;
+    }
+
+    public void setTa_id(Integer ta_id) {
+        this.ta_id = ta_id;
+    }
+
+    public Integer getLibrary_id() {
+        return library_id;
+    }
+
+    public void setLibrary_id(Integer library_id) {
+        this.library_id = library_id;
+    }
+
+    public Integer getOdn_id() {
+        return odn_id;
+    }
+
+    public void setOdn_id(Integer odn_id) {
+        this.odn_id = odn_id;
+    }
+}
