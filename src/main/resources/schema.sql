@@ -250,3 +250,118 @@ CREATE TABLE cir_transaction (
     date_reported_lost timestamp,
     PRIMARY KEY (ta_id, library_id)
 );
+
+-- Serials
+CREATE TABLE sm_subscription (
+    library_id integer NOT NULL,
+    subscription_id integer NOT NULL,
+    cataloguerecordid integer,
+    owner_library_id integer,
+    prev_subscription_id integer,
+    subscription_to_start_year integer,
+    order_no integer,
+    amount real,
+    currency_code varchar(10),
+    subscription_period integer,
+    index_title_page_status varchar(50),
+    possible_date_of_first_issue timestamp,
+    frequency varchar(50),
+    excluded_term text,
+    status varchar(1),
+    cancel_reason text,
+    entry_id varchar(50),
+    entry_date timestamp,
+    regularity varchar(50),
+    no_of_claims integer,
+    claim_no_days_after_prediction integer,
+    days_between_claims integer,
+    volume_no_type varchar(50),
+    issue_no_resets varchar(50),
+    volumes_per_year real,
+    eserial varchar(50),
+    binding_required varchar(50),
+    issues_per_volume integer,
+    issue_no_type varchar(50),
+    bind_type_id integer,
+    spine_title varchar(500),
+    title varchar(500),
+    issn varchar(50),
+    publisher varchar(500),
+    subscription_mode varchar(50),
+    start_volume_number text,
+    start_issue_number varchar(50),
+    start_issue_year integer,
+    end_volume_number text,
+    end_issue_number varchar(50),
+    end_issue_year integer,
+    publisher_url varchar(500),
+    position_spinetitle varchar(50),
+    position_volumenumber varchar(50),
+    position_year varchar(50),
+    position_month varchar(50),
+    position_libraryname varchar(50),
+    position_issuenumber varchar(50),
+    position_callnumber varchar(50),
+    call_number varchar(500),
+    physical_issues_in_bound integer,
+    claim_to_ven_pub varchar(50),
+    pub_address text,
+    pub_email_id varchar(500),
+    pub_subscription_id varchar(50),
+    security_deposit real,
+    exp_arr_time real,
+    pub_country varchar(50),
+    vendor_id integer,
+    latest_renew_date timestamp,
+    auto_renew varchar(50),
+    gratis_status varchar(1),
+    gratis_text text,
+    PRIMARY KEY (library_id, subscription_id)
+);
+
+CREATE TABLE sm_registration (
+    library_id integer NOT NULL,
+    registration_id integer NOT NULL,
+    subscription_id integer,
+    status varchar(1),
+    enum_chron text,
+    issue_no varchar(50),
+    expected_date timestamp,
+    issue_year integer,
+    iss_details text,
+    issue_type varchar(3),
+    PRIMARY KEY (library_id, registration_id)
+);
+
+CREATE TABLE sm_registration_copy (
+    registration_id integer,
+    library_id integer,
+    subscription_library_id integer,
+    entry_date timestamp,
+    status varchar(1)
+);
+
+CREATE TABLE sm_registrations_in_claim (
+    library_id integer,
+    registration_id integer,
+    claim_id integer
+);
+
+CREATE TABLE sm_subscription_family (
+    library_id integer,
+    subscription_library_id integer,
+    subscription_id integer
+);
+
+CREATE TABLE sm_subscription_invoice (
+    invoice_no varchar(50),
+    invoice_date timestamp,
+    subscription_library_id integer,
+    subscription_id integer
+);
+
+CREATE TABLE sm_vendor_order (
+    library_id integer,
+    order_no integer,
+    order_no_str varchar(50)
+);

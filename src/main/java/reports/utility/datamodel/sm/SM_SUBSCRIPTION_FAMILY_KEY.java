@@ -1,0 +1,7 @@
+package reports.utility.datamodel.sm;
+
+import java.io.Serializable;
+
+public class SM_SUBSCRIPTION_FAMILY_KEY implements Serializable {
+
+}
