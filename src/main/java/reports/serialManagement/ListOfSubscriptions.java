@@ -210,8 +210,9 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 					tableRow[2] = StringProcessor.getInstance().verifyString(smSubscription.getPublisher());
 					String orderId = StringProcessor.getInstance().verifyString(smSubscription.getOrder_no());
 					// The display order number is looked up only when the subscription has an
-					// order id. If several rows match, the last one wins; if none match, it is
-					// blank.
+					// order id. If several rows match, the last one wins; without an order id or a
+					// match, it is blank.
+					tableRow[3] = "";
 					if(!orderId.trim().equals("")){
 						String query1 = "select order_no_str from sm_vendor_order where library_id = '"+libId+"' and order_no = ?";
 						System.out.println("query = "+query1);
@@ -460,7 +461,7 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 			List list = null;
 			String libId = StaticValues.getInstance().getLoginLibraryId();
 			list = session.createQuery("from SM_SUBSCRIPTION as sms where sms.primaryKey.library_id = '"+libId+"' and sms.cataloguerecordid = :catId and sms.owner_library_id = :ownerLibId")
-					.setParameter("catId", catId).setParameter("ownerLibId", ownerLibId).list();
+					.setParameter("catId", new Integer(catId)).setParameter("ownerLibId", new Integer(ownerLibId)).list();
 			String[] tableRow = new String[12];
 			SM_SUBSCRIPTION smSubscription = null;
 			for(int i=0; i<list.size(); i++){				
@@ -472,6 +473,7 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 				tableRow[1] = StringProcessor.getInstance().verifyString(smSubscription.getTitle());
 				tableRow[2] = StringProcessor.getInstance().verifyString(smSubscription.getPublisher());
 				String orderId = StringProcessor.getInstance().verifyString(smSubscription.getOrder_no());
+				tableRow[3] = "";
 				if(!orderId.trim().equals("")){
 					String query1 = "select order_no_str from sm_vendor_order where library_id = '"+libId+"' and order_no = ?";
 					System.out.println("query = "+query1);
@@ -539,7 +541,7 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 			Session session = HibernateUtil.getSessionFactory().openSession();
 			List list = null;			
 			list = session.createQuery("from SM_SUBSCRIPTION as sms where sms.primaryKey.library_id = '"+libId+"' and sms.primaryKey.subscription_id = :subId")
-					.setParameter("subId", subId).list();
+					.setParameter("subId", new Integer(subId)).list();
 			String[] tableRow = new String[12];
 			SM_SUBSCRIPTION smSubscription = null;
 			for(int i=0; i<list.size(); i++){				
@@ -548,6 +550,7 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 				tableRow[1] = StringProcessor.getInstance().verifyString(smSubscription.getTitle());
 				tableRow[2] = StringProcessor.getInstance().verifyString(smSubscription.getPublisher());
 				String orderId = StringProcessor.getInstance().verifyString(smSubscription.getOrder_no());
+				tableRow[3] = "";
 				if(!orderId.trim().equals("")){
 					String query1 = "select order_no_str from sm_vendor_order where library_id = '"+libId+"' and order_no = ?";
 					System.out.println("query = "+query1);
