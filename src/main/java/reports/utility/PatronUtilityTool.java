@@ -606,7 +606,7 @@ public class PatronUtilityTool extends javax.swing.JInternalFrame {
                     }
                 }else if(rbCategory.isSelected()){
                     try{
-                        FileOutputStream pw = new FileOutputStream(new File(System.getProperty("user.home")+"/report/category.csv"));
+                        FileOutputStream pw = new FileOutputStream(new File(jTextField1.getText()));
                         CSVWriter.writeRow(pw, heading);
                         String catName = cbCategory.getSelectedItem().toString().replace("'", "''");
                         Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
@@ -717,7 +717,7 @@ public class PatronUtilityTool extends javax.swing.JInternalFrame {
                     }
                 }else if(rbCourse.isSelected()){
                     try{
-                        FileOutputStream pw = new FileOutputStream(new File(System.getProperty("user.home")+"/report/course.csv"));
+                        FileOutputStream pw = new FileOutputStream(new File(jTextField1.getText()));
                         CSVWriter.writeRow(pw, heading);
                         String courseName = cbCourse.getSelectedItem().toString().replace("'", "''");
                         Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
@@ -986,6 +986,10 @@ public class PatronUtilityTool extends javax.swing.JInternalFrame {
                                     mobile = cell.toString();
                                 }                                
                             }
+                        }
+                        // the heading row only sets the column indexes
+                        if(inc == 1){
+                            continue;
                         }
                         String query = "";
                         List<String> params = new ArrayList<String>();
