@@ -250,3 +250,27 @@ CREATE TABLE cir_transaction (
     date_reported_lost timestamp,
     PRIMARY KEY (ta_id, library_id)
 );
+
+-- Vendor performance
+CREATE TABLE acq_order (
+    library_id integer NOT NULL,
+    order_id integer NOT NULL,
+    vendor_id integer,
+    order_date timestamp NOT NULL,
+    PRIMARY KEY (library_id, order_id)
+);
+
+CREATE TABLE acq_order_copy_history (
+    library_id integer NOT NULL,
+    order_id integer NOT NULL,
+    copy_id integer NOT NULL,
+    status varchar(1) NOT NULL,
+    PRIMARY KEY (library_id, order_id, copy_id, status)
+);
+
+CREATE TABLE acq_invoice (
+    library_id integer NOT NULL,
+    invoice_id integer NOT NULL,
+    status varchar(1),
+    PRIMARY KEY (library_id, invoice_id)
+);

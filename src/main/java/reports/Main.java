@@ -13,8 +13,10 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import reports.Advanced.GenerateAccessionRegister;
+import reports.acquisitions.AccessionRegisterFrame;
 import reports.acquisitions.BudgetExpenditureReportFrame;
 import reports.acquisitions.DepartmentWiseStatistcsReport;
+import reports.acquisitions.GenerateVendorReportFrame;
 import reports.utility.PatronUtilityTool;
 import reports.utility.Settings;
 import reports.utility.StaticValues;
@@ -45,6 +47,8 @@ public class Main {
         JMenu acquisitions = menu("Acquisitions");
         screen(acquisitions, "Budget expenditure report", BudgetExpenditureReportFrame::new);
         screen(acquisitions, "Statistical reports", DepartmentWiseStatistcsReport::new);
+        screen(acquisitions, "Vendor performance report", GenerateVendorReportFrame::new);
+        screen(acquisitions, "Accession register", AccessionRegisterFrame::new);
         menu("Circulation");
         menu("Serials");
         menu("Technical processing");

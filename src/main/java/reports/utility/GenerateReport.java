@@ -40,6 +40,10 @@ public class GenerateReport {
         show(title);
     }
 
+    public void generateAccessionRegister(String title) {
+        show(title);
+    }
+
     private void show(final String title) {
         final Vector columns = new Vector();
         for (int i = 0; i < model.getColumnCount(); i++) {
