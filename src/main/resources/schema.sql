@@ -250,3 +250,18 @@ CREATE TABLE cir_transaction (
     date_reported_lost timestamp,
     PRIMARY KEY (ta_id, library_id)
 );
+
+-- Batch update of items
+CREATE TABLE location (
+    location_id integer NOT NULL,
+    library_id integer NOT NULL,
+    location varchar(200),
+    PRIMARY KEY (location_id, library_id)
+);
+
+CREATE TABLE catalogue_sublocation (
+    id integer NOT NULL,
+    library_id integer NOT NULL,
+    sublocation varchar(200),
+    PRIMARY KEY (id, library_id)
+);

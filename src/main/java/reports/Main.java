@@ -12,9 +12,11 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
+import BelriRo.DataExportDialog;
 import reports.Advanced.GenerateAccessionRegister;
 import reports.acquisitions.BudgetExpenditureReportFrame;
 import reports.acquisitions.DepartmentWiseStatistcsReport;
+import reports.utility.BatchUpdateOfItems;
 import reports.utility.PatronUtilityTool;
 import reports.utility.Settings;
 import reports.utility.StaticValues;
@@ -52,6 +54,12 @@ public class Main {
         screen(advanced, "Generate accession register", GenerateAccessionRegister::new);
         JMenu utility = menu("Utility");
         screen(utility, "Patron utility", PatronUtilityTool::new);
+        screen(utility, "Batch update of items", BatchUpdateOfItems::new);
+        item(utility, "Data export in ISO2709", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                new DataExportDialog(frame, true).setVisible(true);
+            }
+        });
         menu("End of day");
 
         frame.setJMenuBar(menuBar);

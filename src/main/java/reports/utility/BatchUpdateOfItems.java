@@ -28,7 +28,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 import org.jdom.output.XMLOutputter;
-import org.verus.ngl.util.DBConnector;
+import reports.utility.database.ConnectionPoolFactory;
 
 public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
 
@@ -357,7 +357,7 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
                         int num = 0;
                         String logFilePath = chooser.getSelectedFile().getAbsolutePath();
                         FileOutputStream fop = new FileOutputStream(logFilePath);
-                        con = DBConnector.getInstance().getDBConnection();
+                        con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
 
                         String filepath = jTextField1.getText();
 
@@ -658,7 +658,7 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
                     jProgressBar1.setStringPainted(true);
                     jProgressBar1.setMaximum(count);
                     int num = 0;
-                    con = DBConnector.getInstance().getDBConnection();
+                    con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
 
                     CSVReader csvReader = new CSVReader(new FileReader(filepath));
                     String libraryId=StaticValues.getInstance().getLoginLibraryId();
@@ -964,7 +964,7 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
                                 }
 
 
-                                } else if (accessionNumber == i) {
+                                } else if (barcode == i) {
                                 String accession = row[i];
                                 if ((accession == null) || (accession.equals(""))) {
                                 
@@ -983,7 +983,7 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
                                 }
 
 
-                                } else if (barcode == i) {
+                                } else if (accessionNumber == i) {
                                     String barCode = row[i];
                                     System.out.println("barCode8888888888888888888"+barCode);
                                  if ((barCode == null) || (barCode.equals(""))) {
