@@ -453,3 +453,18 @@ CREATE TABLE acq_invoice (
     status varchar(1),
     PRIMARY KEY (library_id, invoice_id)
 );
+
+-- Batch update of items
+CREATE TABLE location (
+    location_id integer NOT NULL,
+    library_id integer NOT NULL,
+    location varchar(200),
+    PRIMARY KEY (location_id, library_id)
+);
+
+CREATE TABLE catalogue_sublocation (
+    id integer NOT NULL,
+    library_id integer NOT NULL,
+    sublocation varchar(200),
+    PRIMARY KEY (id, library_id)
+);

@@ -13,6 +13,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import BelriRo.DataExportDialog;
 import eof.EOFTask;
 import eof.circulation.OverdueNotices;
 import eof.circulation.RenewalNotices;
@@ -24,6 +25,7 @@ import reports.acquisitions.GenerateVendorReportFrame;
 import reports.serialManagement.ListMissingIssueReportFrame;
 import reports.serialManagement.ListOfSubscriptions;
 import reports.serialManagement.UnfullFilledSubscriptionReportFrame;
+import reports.utility.BatchUpdateOfItems;
 import reports.utility.PatronUtilityTool;
 import reports.utility.Settings;
 import reports.utility.StaticValues;
@@ -67,6 +69,12 @@ public class Main {
         screen(advanced, "Generate accession register", GenerateAccessionRegister::new);
         JMenu utility = menu("Utility");
         screen(utility, "Patron utility", PatronUtilityTool::new);
+        screen(utility, "Batch update of items", BatchUpdateOfItems::new);
+        item(utility, "Data export in ISO2709", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                new DataExportDialog(frame, true).setVisible(true);
+            }
+        });
         JMenu endOfDay = menu("End of day");
         task(endOfDay, "Overdue notices", new OverdueNotices());
         task(endOfDay, "Renewal notices", new RenewalNotices());
