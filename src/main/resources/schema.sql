@@ -250,3 +250,116 @@ CREATE TABLE cir_transaction (
     date_reported_lost timestamp,
     PRIMARY KEY (ta_id, library_id)
 );
+
+-- Technical processing: catalogue headings and their authority records
+CREATE TABLE searchable_corporatesh_ass (
+    cataloguerecordid integer NOT NULL,
+    owner_library_id integer NOT NULL,
+    subcorporatename_id integer NOT NULL,
+    library_id integer NOT NULL,
+    PRIMARY KEY (cataloguerecordid, owner_library_id, subcorporatename_id, library_id)
+);
+
+CREATE TABLE searchable_formgenresh_ass (
+    cataloguerecordid integer NOT NULL,
+    owner_library_id integer NOT NULL,
+    formgenre_id integer NOT NULL,
+    formgenre_library_id integer NOT NULL,
+    PRIMARY KEY (cataloguerecordid, owner_library_id, formgenre_id, formgenre_library_id)
+);
+
+CREATE TABLE searchable_geonamesh_ass (
+    cataloguerecordid integer NOT NULL,
+    owner_library_id integer NOT NULL,
+    subgeoname_id integer NOT NULL,
+    subgeoname_libraryid integer NOT NULL,
+    PRIMARY KEY (cataloguerecordid, owner_library_id, subgeoname_id, subgeoname_libraryid)
+);
+
+CREATE TABLE searchable_meetingnameae_ass (
+    cataloguerecordid integer NOT NULL,
+    owner_library_id integer NOT NULL,
+    meeting_name_id integer NOT NULL,
+    meetingname_library_id integer NOT NULL,
+    PRIMARY KEY (cataloguerecordid, owner_library_id, meeting_name_id, meetingname_library_id)
+);
+
+CREATE TABLE searchable_meetingnamesae_ass (
+    cataloguerecordid integer NOT NULL,
+    owner_library_id integer NOT NULL,
+    meeting_name_id integer NOT NULL,
+    meetingname_library_id integer NOT NULL,
+    PRIMARY KEY (cataloguerecordid, owner_library_id, meeting_name_id, meetingname_library_id)
+);
+
+CREATE TABLE searchable_meetingsh_ass (
+    cataloguerecordid integer NOT NULL,
+    owner_library_id integer NOT NULL,
+    submeetingname_id integer NOT NULL,
+    submeetingname_libraryid integer NOT NULL,
+    PRIMARY KEY (cataloguerecordid, owner_library_id, submeetingname_id, submeetingname_libraryid)
+);
+
+CREATE TABLE searchable_personalnameae_ass (
+    cataloguerecordid integer NOT NULL,
+    owner_library_id integer NOT NULL,
+    personal_name_id integer NOT NULL,
+    personalname_library_id integer NOT NULL,
+    PRIMARY KEY (cataloguerecordid, owner_library_id, personal_name_id, personalname_library_id)
+);
+
+CREATE TABLE searchable_personalsae_ass (
+    cataloguerecordid integer NOT NULL,
+    owner_library_id integer NOT NULL,
+    personal_name_id integer NOT NULL,
+    personalname_library_id integer NOT NULL,
+    PRIMARY KEY (cataloguerecordid, owner_library_id, personal_name_id, personalname_library_id)
+);
+
+CREATE TABLE searchable_personalsh_ass (
+    cataloguerecordid integer NOT NULL,
+    owner_library_id integer NOT NULL,
+    subpersonalname_id integer NOT NULL,
+    subpersonalname_libraryid integer NOT NULL,
+    PRIMARY KEY (cataloguerecordid, owner_library_id, subpersonalname_id, subpersonalname_libraryid)
+);
+
+CREATE TABLE searchable_uniformsh_ass (
+    cataloguerecordid integer NOT NULL,
+    owner_library_id integer NOT NULL,
+    subuniformtitle_libraryid integer NOT NULL,
+    subuniformtitle_id integer NOT NULL,
+    PRIMARY KEY (cataloguerecordid, owner_library_id, subuniformtitle_libraryid, subuniformtitle_id)
+);
+
+CREATE TABLE searchable_uniformtitlesae_ass (
+    cataloguerecordid integer NOT NULL,
+    owner_library_id integer NOT NULL,
+    uniform_title_id integer NOT NULL,
+    uniformtitle_library_id integer NOT NULL,
+    PRIMARY KEY (cataloguerecordid, owner_library_id, uniform_title_id, uniformtitle_library_id)
+);
+
+CREATE TABLE subgeoname_af (
+    subgeoname_id integer NOT NULL,
+    library_id integer NOT NULL,
+    subgeoname varchar(500),
+    note text,
+    approvers_library_id integer,
+    approvers_patron_id varchar(50),
+    PRIMARY KEY (subgeoname_id, library_id)
+);
+
+CREATE TABLE uniform_title_af (
+    uniform_title_id integer NOT NULL,
+    library_id integer NOT NULL,
+    language_code varchar(10),
+    title varchar(500),
+    version varchar(100),
+    date_of_work varchar(50),
+    note text,
+    approvers_library_id integer,
+    approvers_patron_id varchar(50),
+    series_status varchar(50),
+    PRIMARY KEY (uniform_title_id, library_id)
+);
