@@ -15,6 +15,8 @@ import javax.swing.SwingUtilities;
 import reports.Advanced.GenerateAccessionRegister;
 import reports.acquisitions.BudgetExpenditureReportFrame;
 import reports.acquisitions.DepartmentWiseStatistcsReport;
+import reports.techprocessing.DocumentationListFrame;
+import reports.techprocessing.ListNewArrivals;
 import reports.utility.PatronUtilityTool;
 import reports.utility.Settings;
 import reports.utility.StaticValues;
@@ -47,7 +49,15 @@ public class Main {
         screen(acquisitions, "Statistical reports", DepartmentWiseStatistcsReport::new);
         menu("Circulation");
         menu("Serials");
-        menu("Technical processing");
+        JMenu techprocessing = menu("Technical processing");
+        item(techprocessing, "List of additions", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                // The single frame leaves the desktop when it is closed, so it is added again then.
+                if (ListNewArrivals.getInstance().getParent() == null) desktop.add(ListNewArrivals.getInstance());
+                ListNewArrivals.getInstance().refreshData();
+            }
+        });
+        screen(techprocessing, "Documentation list", DocumentationListFrame::new);
         JMenu advanced = menu("Advanced");
         screen(advanced, "Generate accession register", GenerateAccessionRegister::new);
         JMenu utility = menu("Utility");

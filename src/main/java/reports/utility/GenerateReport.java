@@ -40,6 +40,14 @@ public class GenerateReport {
         show(title);
     }
 
+    public void generateListNewArrivals(String title) {
+        show(title);
+    }
+
+    public void generateDocumentationList(String title) {
+        show(title);
+    }
+
     private void show(final String title) {
         final Vector columns = new Vector();
         for (int i = 0; i < model.getColumnCount(); i++) {
