@@ -26,6 +26,8 @@ import reports.serialManagement.ListMissingIssueReportFrame;
 import reports.serialManagement.ListOfSubscriptions;
 import reports.serialManagement.UnfullFilledSubscriptionReportFrame;
 import reports.utility.BatchUpdateOfItems;
+import reports.techprocessing.DocumentationListFrame;
+import reports.techprocessing.ListNewArrivals;
 import reports.utility.PatronUtilityTool;
 import reports.utility.Settings;
 import reports.utility.StaticValues;
@@ -64,7 +66,15 @@ public class Main {
         screen(serials, "Unfull filled subscriptions", UnfullFilledSubscriptionReportFrame::new);
         screen(serials, "Missing issues", ListMissingIssueReportFrame::new);
         screen(serials, "List of subscriptions", ListOfSubscriptions::new);
-        menu("Technical processing");
+        JMenu techprocessing = menu("Technical processing");
+        item(techprocessing, "List of additions", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                // The single frame leaves the desktop when it is closed, so it is added again then.
+                if (ListNewArrivals.getInstance().getParent() == null) desktop.add(ListNewArrivals.getInstance());
+                ListNewArrivals.getInstance().refreshData();
+            }
+        });
+        screen(techprocessing, "Documentation list", DocumentationListFrame::new);
         JMenu advanced = menu("Advanced");
         screen(advanced, "Generate accession register", GenerateAccessionRegister::new);
         JMenu utility = menu("Utility");
