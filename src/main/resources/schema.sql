@@ -250,3 +250,30 @@ CREATE TABLE cir_transaction (
     date_reported_lost timestamp,
     PRIMARY KEY (ta_id, library_id)
 );
+
+-- Circulation reports: heavily used material and overdue material
+CREATE TABLE cir_reservation (
+    reservation_id integer NOT NULL,
+    library_id integer NOT NULL,
+    volume_id integer,
+    reservation_date timestamp,
+    PRIMARY KEY (reservation_id, library_id)
+);
+
+CREATE TABLE ref_material_transaction (
+    library_id integer NOT NULL,
+    barcode varchar(50) NOT NULL,
+    ta_date timestamp NOT NULL,
+    PRIMARY KEY (library_id, barcode, ta_date)
+);
+
+CREATE TABLE cir_co_fines (
+    library_id integer NOT NULL,
+    patron_category_id integer NOT NULL,
+    patron_category_library_id integer NOT NULL,
+    material_type_id integer NOT NULL,
+    wef timestamp NOT NULL,
+    day1 integer,
+    day2 integer,
+    fine numeric(15,2)
+);

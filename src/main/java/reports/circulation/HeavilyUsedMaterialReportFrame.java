@@ -43,7 +43,7 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
     private int renderingReportStatus = 0;
     private int reportGenerateStatus = 0;
     /**
-     * Cleared by Cancel and checked only in the first phase's row loop.
+     * Cleared by Cancel, set back by refreshData, and checked only in the first phase's row loop.
      */
     private boolean process = true;
 
@@ -79,8 +79,8 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
     }
 
     /**
-     * Stops the timer and zeroes the counters and bar. Called at the end of every generateReport
-     * run and when no file is chosen.
+     * Stops the timer, zeroes the counters and bar and sets process back after a Cancel. Called at
+     * the end of every generateReport run and when no file is chosen.
      */
     public void refreshData() {
         timer.stop();
@@ -91,6 +91,7 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
         jProgressBar1.setStringPainted(false);
         jProgressBar1.setString("");
         jProgressBar1.setValue(0);
+        process = true;
 
     }
 
@@ -167,13 +168,12 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
 
                 Statement stmtCursor = con.createStatement();
 
-                if (comCount != 0) {
-
                     // The bar's maximum is the transaction count, not the number of volumes, so
                     // during this phase the bar may stop short of full.
                     jProgressBar1.setMaximum(getCompleteCount());
 
-                    // Empty the table, or create it if it does not exist
+                    // Empty the table, or create it if it does not exist, on every run, so a range
+                    // with no transactions reads back no rows of an earlier run
                     Statement stmtHeavily = con.createStatement();
                     try {
                         // An empty table is the normal start. If DELETE fails, the table is taken
@@ -202,6 +202,7 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
                     }
                     stmtHeavily.close();
 
+                if (comCount != 0) {
                     int looptimes = 0;
 
                     // This is ceiling division to get the number of FETCH batches, e.g. 450 rows /
