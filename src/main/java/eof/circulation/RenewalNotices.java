@@ -138,7 +138,7 @@ public class RenewalNotices implements EOFTask
             String toType = "A";
             PATRON_KEY pk = new PATRON_KEY();
             PATRON_MANAGER pm = new PATRON_MANAGER();
-            pk.setLibrary_id(libraryId);
+            pk.setLibrary_id(toLibraryId);
             pk.setPatron_id(toId);
             PATRON p = (PATRON) pm.load(ss, pk);
             String toEmailId = p.getEmail();
@@ -164,7 +164,7 @@ public class RenewalNotices implements EOFTask
             contentParameters[9] = p.getFname()+" "+p.getMname()+" "+p.getLname();
             contentParameters[10] = p.getPrimaryKey().getPatron_id();
             contentParameters[11] = p.getAddress1();
-            contentParameters[12] = p.getPcity();
+            contentParameters[12] = p.getCity();
             contentParameters[13] = p.getState();
             contentParameters[14] = p.getCountry();
             contentParameters[15] = p.getPin();

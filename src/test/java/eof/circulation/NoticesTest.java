@@ -29,7 +29,10 @@ public class NoticesTest {
 
     private final Timestamp today = StaticValues.getInstance().getReferenceDate();
 
-    /** Reference date 15/03/2024; six open loans of one book to one patron. */
+    /**
+     * Reference date 15/03/2024; six open loans of one book to one patron, and two more due in
+     * three days, the first by a patron of library 2.
+     */
     @Before
     public void insertLoans() throws Exception {
         removeLoans();
@@ -43,12 +46,15 @@ public class NoticesTest {
         Db.exec("insert into cat_volume (volume_id, cataloguerecordid, owner_library_id) values (8001, 8001, 1)");
         Db.exec("insert into document (library_id, accession_number, volume_id) values (1, 'A8001', 8001)");
         Db.exec("insert into patron (patron_id, library_id, fname, mname, lname, address1, city, pin, email)"
-                + " values ('P8', 1, 'Asha', 'K', 'Rao', '12 Hill Road', 'Pune', '411001', 'asha@example.org')");
+                + " values ('P8', 1, 'Asha', 'K', 'Rao', '12 Hill Road', 'Pune', '411001', 'asha@example.org'),"
+                + " ('P9', 2, 'Ravi', 'S', 'Iyer', '4 Lake Road', 'Nagpur', '440001', null)");
         Db.exec("insert into general_setup_pmt (library_id, send_notice, max_odn, first_odn_after, interval_odn,"
                 + " renew_days) values (1, 'A', 3, 2, 7, 3)");
+        Db.exec("insert into cir_transaction (ta_id, library_id, patron_id, patron_library_id, accession_number,"
+                + " document_library_id, due_date) values (8000, 1, 'P9', 2, 'A8001', 1, '2024-03-18 18:00')");
         // 8001 due two days ago; 8002 and 8004 first noticed 14 and 10 days ago; 8003 due three days
-        // ago; 8005 and 8006 due in three and two days
-        String[] due = {"2024-03-13", "2024-02-20", "2024-03-12", "2024-02-20", "2024-03-18", "2024-03-17"};
+        // ago; 8005 and 8007 due in three days, 8006 in two
+        String[] due = {"2024-03-13", "2024-02-20", "2024-03-12", "2024-02-20", "2024-03-18", "2024-03-17", "2024-03-18"};
         for (int i = 0; i < due.length; i++) {
             Db.exec("insert into cir_transaction (ta_id, library_id, patron_id, patron_library_id, accession_number,"
                     + " document_library_id, due_date) values (?, 1, 'P8', 1, 'A8001', 1, ?)",
@@ -61,12 +67,12 @@ public class NoticesTest {
     @After
     public void removeLoans() throws Exception {
         StaticValues.getInstance().setReferenceDate(today);
-        Db.exec("delete from cir_odn where library_id = 1 and ta_id between 8001 and 8006");
-        Db.exec("delete from cir_transaction where library_id = 1 and ta_id between 8001 and 8006");
-        Db.exec("delete from adm_form_letter where to_id = 'P8'");
+        Db.exec("delete from cir_odn where library_id = 1 and ta_id between 8000 and 8007");
+        Db.exec("delete from cir_transaction where library_id = 1 and ta_id between 8000 and 8007");
+        Db.exec("delete from adm_form_letter where to_id in ('P8', 'P9')");
         Db.exec("delete from adm_form_letter_format where format_id = 8999");
         Db.exec("delete from general_setup_pmt where library_id = 1");
-        Db.exec("delete from patron where patron_id = 'P8'");
+        Db.exec("delete from patron where patron_id in ('P8', 'P9')");
         Db.exec("delete from document where accession_number = 'A8001'");
         Db.exec("delete from cat_volume where volume_id = 8001");
         Db.exec("delete from searchable_cataloguerecord where cataloguerecordid = 8001");
@@ -96,17 +102,20 @@ public class NoticesTest {
     }
 
     @Test
-    public void sendsARenewalNoticeRenewDaysBeforeTheDueDate() throws Exception {
+    public void sendsARenewalNoticeRenewDaysBeforeTheDueDateToEachPatronsOwnAddress() throws Exception {
         Ui.clickMenu("End of day", "Renewal notices");
-        assertEquals("The no of RenewalNotices sent=1\n", Ui.message());
+        assertEquals("The no of RenewalNotices sent=3\n", Ui.message());
 
-        List<List<String>> letters = Db.rows("select format_id, to_email_id, content from adm_form_letter"
-                + " where to_id = 'P8'");
-        assertEquals(1, letters.size());
-        assertEquals(Arrays.asList("57", "asha@example.org"), letters.get(0).subList(0, 2));
-        String letter = letters.get(0).get(2);
-        assertTrue(letter, letter.contains("Asha K Rao (P8)\n12 Hill Road"));
-        assertTrue(letter, letter.contains("due on 18/03/2024"));
+        List<List<String>> letters = Db.rows("select format_id, to_id, to_library_id, to_email_id, content"
+                + " from adm_form_letter where to_id in ('P8', 'P9') order by to_id desc");
+        assertEquals(3, letters.size());
+        assertEquals(Arrays.asList("57", "P9", "2", null), letters.get(0).subList(0, 4));
+        assertTrue(letters.get(0).get(4), letters.get(0).get(4).contains("Ravi S Iyer (P9)\n4 Lake Road\nNagpur\n"));
+        for (List<String> letter : letters.subList(1, 3)) {
+            assertEquals(Arrays.asList("57", "P8", "1", "asha@example.org"), letter.subList(0, 4));
+            assertTrue(letter.get(4), letter.get(4).contains("Asha K Rao (P8)\n12 Hill Road\nPune\n"));
+            assertTrue(letter.get(4), letter.get(4).contains("due on 18/03/2024"));
+        }
     }
 
     @Test

@@ -15,7 +15,6 @@ public class PATRON {
     private String country;
     private String pin;
     private String email;
-    private String pcity;
     private PATRON_KEY primaryKey;
 
     public String getFname() {
@@ -96,14 +95,6 @@ public class PATRON {
 
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public String getPcity() {
-        return pcity;
-    }
-
-    public void setPcity(String pcity) {
-        this.pcity = pcity;
     }
 
     public PATRON_KEY getPrimaryKey() {
