@@ -43,7 +43,7 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
     private int renderingReportStatus = 0;
     private int reportGenerateStatus = 0;
     /**
-     * Cleared by Cancel, set back by refreshData, and checked only in the first phase's row loop.
+     * Cleared by Cancel, set back when a run starts, and checked only in the first phase's row loop.
      */
     private boolean process = true;
 
@@ -79,8 +79,8 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
     }
 
     /**
-     * Stops the timer, zeroes the counters and bar and sets process back after a Cancel. Called at
-     * the end of every generateReport run and when no file is chosen.
+     * Stops the timer and zeroes the counters and bar. Called at the end of every generateReport
+     * run and when no file is chosen.
      */
     public void refreshData() {
         timer.stop();
@@ -91,7 +91,6 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
         jProgressBar1.setStringPainted(false);
         jProgressBar1.setString("");
         jProgressBar1.setValue(0);
-        process = true;
 
     }
 
@@ -101,6 +100,7 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
      * table back by rank factor and writes the CSV. An empty file path only shows a prompt.
      */
     public void generateReport() {
+        process = true;
         this.setRenderingReportStatus(0);
         defaultTableModel.setRowCount(0);
 

@@ -93,14 +93,14 @@ public class HeavilyUsedMaterialReportTest {
         JInternalFrame screen = Ui.open("Circulation", "Heavily used material");
         range(screen, "2024-03-01", "2024-03-31");
 
-        // A Cancel before any run must not empty the later runs.
-        Ui.click(screen, "Cancel");
         Ui.click(screen, "Generate Report");
         assertEquals("Please select the File to generate the data.", Ui.message());
 
         File file = new File(folder.getRoot(), "heavy.csv");
         Ui.click(screen, "...");
         Ui.chooseFile(file);
+        // A Cancel while no report runs must not empty the next run.
+        Ui.click(screen, "Cancel");
         Ui.click(screen, "Generate Report");
         assertEquals("Reporting is completed", Ui.message());
         assertEquals(head
