@@ -937,7 +937,7 @@ public class PatronUtilityTool extends javax.swing.JInternalFrame {
                                 * few integers get lost. So we identify the cellType of patronId and apply 
                                 * suitable method.*/
                                 if(cell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-                                    patronId = String.valueOf((int)cell.getNumericCellValue());
+                                    patronId = String.valueOf((long)cell.getNumericCellValue());
                                 }else{
                                     patronId = cell.toString();
                                 }
@@ -969,19 +969,19 @@ public class PatronUtilityTool extends javax.swing.JInternalFrame {
                                 country = cell.toString();
                             }else if(cell.getColumnIndex() == zipcodeIndex){
                                 if(cell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-                                    zipCode = String.valueOf((int)cell.getNumericCellValue());
+                                    zipCode = String.valueOf((long)cell.getNumericCellValue());
                                 }else{
                                     zipCode = cell.toString();
                                 }                                
                             }else if(cell.getColumnIndex() == phoneIndex){
                                 if(cell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-                                    phone = String.valueOf((int)cell.getNumericCellValue());
+                                    phone = String.valueOf((long)cell.getNumericCellValue());
                                 }else{
                                     phone = cell.toString();
                                 }
                             }else if(cell.getColumnIndex() == mobileIndex){
                                 if(cell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-                                    mobile = String.valueOf((int)cell.getNumericCellValue());
+                                    mobile = String.valueOf((long)cell.getNumericCellValue());
                                 }else{
                                     mobile = cell.toString();
                                 }                                

@@ -90,7 +90,7 @@ public class PatronUtilityToolTest {
         HSSFWorkbook book = new HSSFWorkbook();
         HSSFSheet rows = book.createSheet();
         String[][] cells = {
-            {"PatronId", "PatronName", "MembershipStartDate", "MembershipExpiryDate", "Category", "Department", "Course", "Email"},
+            {"PatronId", "PatronName", "MembershipStartDate", "MembershipExpiryDate", "Category", "Department", "Course", "Email", "Mobile"},
             {"T2P1", "Asha Rao", "01/04/2024", "31/03/2025", "Student", "Chemistry", "MSc", "rao@x.org"},
             {"T2P9", "Mira", "01/05/2024", "30/04/2025", "Staff", "Biology", "PhD", ""},
             {"T2P8", "No dates"}};
@@ -98,6 +98,7 @@ public class PatronUtilityToolTest {
             HSSFRow row = rows.createRow(r);
             for (int c = 0; c < cells[r].length; c++) row.createCell(c).setCellValue(cells[r][c]);
         }
+        rows.getRow(2).createCell(8).setCellValue(9876543210d);
         try (FileOutputStream out = new FileOutputStream(sheet)) {
             book.write(out);
         }
@@ -117,6 +118,7 @@ public class PatronUtilityToolTest {
                 + "where p.patron_id like 'T2P%' and p.library_id = 1 order by 1";
         assertEquals("[[T2P1, Asha Rao, 2024-04-01, 2025-03-31, Student, Chemistry, MSc, rao@x.org], "
                 + "[T2P9, Mira, 2024-05-01, 2025-04-30, Staff, Biology, PhD, ]]", Db.rows(patron).toString());
+        assertEquals("[[9876543210]]", Db.rows("select phone2 from patron where patron_id = 'T2P9'").toString());
         assertEquals("[]", Db.rows("select dept_name from dept where dept_name = 'Department' union all "
                 + "select patron_category_name from patron_category where patron_category_name = 'Category' union all "
                 + "select course_name from course where course_name = 'Course'").toString());
