@@ -800,7 +800,8 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
                                 st = con.createStatement();
                                 ResultSet rs1=st.executeQuery(sql1);
                                 while(rs1.next()){
-                                sublocId=rs1.getInt(1)+"";
+                                // a current sub location insert may still be pending in the batch, so skip its id
+                                sublocId=(bn?rs1.getInt(1)+1:rs1.getInt(1))+"";
                                 }
                                 rs1.close();
                                 st.close();
@@ -812,11 +813,11 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
 
                                 } else if (currentSubLocation == i) {
                                 String curSubLoc = row[i];
-                                if((!sublocStr.equals(""))&&(!sublocStr.equals(curSubLoc))){
+                                if(!sublocStr.equals(curSubLoc)){
                                 if ((curSubLoc == null) || (curSubLoc.equals(""))) {
                                     
                                 } else {
-                                String sql = "select count(*) from catalogue_sublocation where upper(sublocation)=upper('"+curSubLoc.replaceAll("'", "''")+"')";
+                                String sql = "select count(*) from catalogue_sublocation where upper(sublocation)=upper('"+curSubLoc.replaceAll("'", "''")+"') and library_id="+libraryId;
                                 Statement st = con.createStatement();
                                 ResultSet rs = st.executeQuery(sql);
                                 int mCount=0;
@@ -851,6 +852,7 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
 
                                 cursublocId=maxid+"";                                
                                 st1.addBatch("INSERT INTO catalogue_sublocation(id, library_id, sublocation) VALUES ("+cursublocId+","+libraryId+",'"+curSubLoc.replaceAll("'", "''")+"')");
+                                bn=true;
                                 
                                 }
                                 }
@@ -1981,7 +1983,7 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
                       try{
                    st1.executeBatch();
                 } catch (BatchUpdateException b) { 
-                b.getNextException().printStackTrace();
+                (b.getNextException()!=null?b.getNextException():b).printStackTrace();
                 }
                 }
                     num++;

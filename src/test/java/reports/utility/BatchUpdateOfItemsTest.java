@@ -56,6 +56,7 @@ public class BatchUpdateOfItemsTest {
     @After
     public void removeItem() throws Exception {
         Db.exec("delete from document where accession_number = 'T-A1'");
+        Db.exec("delete from catalogue_sublocation where id = 81");
         Db.exec("delete from cat_volume where volume_id = 9101");
         Db.exec("delete from searchable_cataloguerecord where cataloguerecordid = 9101");
         Db.exec("delete from general_setup_pmt where library_id = 1");
@@ -100,6 +101,17 @@ public class BatchUpdateOfItemsTest {
             assertEquals("[082   $a823.912$bORW]", r.getVariableFields("082").toString());
             assertEquals("[245   $aAnimal farm]", r.getVariableFields("245").toString());
         }
+    }
+
+    @Test
+    public void batchUpdateSetsTheCurrentSubLocationWithoutASubLocationColumn() throws Exception {
+        Db.exec("insert into catalogue_sublocation values (81, 1, 'Test shelf')");
+        Files.write(csv.toPath(), Arrays.asList("Accession Number,Current Sub Location", "T-A1,Test shelf"));
+        JInternalFrame screen = load();
+        Ui.click(screen, "Batch update");
+        finish(screen);
+
+        assertEquals("[[81]]", Db.rows("select current_sublocation_id from document where accession_number = 'T-A1'").toString());
     }
 
     /** Utility › Batch update of items, with the CSV chosen. */
