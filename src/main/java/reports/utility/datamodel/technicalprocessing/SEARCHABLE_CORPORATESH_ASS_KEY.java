@@ -1,6 +1,7 @@
 package reports.utility.datamodel.technicalprocessing;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Composite id of four Integers. Serializable because Session.load takes the id as a Serializable.
@@ -51,13 +52,19 @@ public class SEARCHABLE_CORPORATESH_ASS_KEY implements Serializable{
 
 	public boolean equals(Object obj) {
 		boolean retValue = false;
-		retValue = super.equals(obj);
+		if (obj instanceof SEARCHABLE_CORPORATESH_ASS_KEY) {
+			SEARCHABLE_CORPORATESH_ASS_KEY other = (SEARCHABLE_CORPORATESH_ASS_KEY) obj;
+			retValue = Objects.equals(cataloguerecordid, other.cataloguerecordid)
+				&& Objects.equals(owner_library_id, other.owner_library_id)
+				&& Objects.equals(subcorporatename_id, other.subcorporatename_id)
+				&& Objects.equals(library_id, other.library_id);
+		}
 		return retValue;
 	}
 
 	public int hashCode() {
 		int retValue = 0;
-		retValue = super.hashCode();
+		retValue = Objects.hash(cataloguerecordid, owner_library_id, subcorporatename_id, library_id);
 		return retValue;
 	}
 }

@@ -1,6 +1,7 @@
 package reports.utility.datamodel.technicalprocessing;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Composite id of four Integers. Serializable because Session.load takes the id as a Serializable.
@@ -50,13 +51,19 @@ public class SEARCHABLE_FORMGENRESH_ASS_KEY implements Serializable {
 	
 	public boolean equals(Object obj) {
 		boolean retValue = false;
-		retValue = super.equals(obj);
+		if (obj instanceof SEARCHABLE_FORMGENRESH_ASS_KEY) {
+			SEARCHABLE_FORMGENRESH_ASS_KEY other = (SEARCHABLE_FORMGENRESH_ASS_KEY) obj;
+			retValue = Objects.equals(cataloguerecordid, other.cataloguerecordid)
+				&& Objects.equals(owner_library_id, other.owner_library_id)
+				&& Objects.equals(formgenre_id, other.formgenre_id)
+				&& Objects.equals(formgenre_library_id, other.formgenre_library_id);
+		}
 		return retValue;
 	}
 
 	public int hashCode() {
 		int retValue = 0;
-		retValue = super.hashCode();
+		retValue = Objects.hash(cataloguerecordid, owner_library_id, formgenre_id, formgenre_library_id);
 		return retValue;
 	}
 }

@@ -1,6 +1,7 @@
 package reports.utility.datamodel.technicalprocessing;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Composite id of four Integers, Serializable for Session.load. Fields match
@@ -52,13 +53,19 @@ public class SEARCHABLE_MEETINGNAMEAE_ASS_KEY implements Serializable{
 	
 	public boolean equals(Object obj) {
 		boolean retValue = false;
-		retValue = super.equals(obj);
+		if (obj instanceof SEARCHABLE_MEETINGNAMEAE_ASS_KEY) {
+			SEARCHABLE_MEETINGNAMEAE_ASS_KEY other = (SEARCHABLE_MEETINGNAMEAE_ASS_KEY) obj;
+			retValue = Objects.equals(cataloguerecordid, other.cataloguerecordid)
+				&& Objects.equals(owner_library_id, other.owner_library_id)
+				&& Objects.equals(meeting_name_id, other.meeting_name_id)
+				&& Objects.equals(meetingname_library_id, other.meetingname_library_id);
+		}
 		return retValue;
 	}
 
 	public int hashCode() {
 		int retValue = 0;
-		retValue = super.hashCode();
+		retValue = Objects.hash(cataloguerecordid, owner_library_id, meeting_name_id, meetingname_library_id);
 		return retValue;
 	}
 	

@@ -1,6 +1,7 @@
 package reports.utility.datamodel.technicalprocessing;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Composite id of four Integers, Serializable for Session.load. Fields match
@@ -52,13 +53,19 @@ public class SEARCHABLE_PERSONALSAE_ASS_KEY implements Serializable{
 
 	public boolean equals(Object obj) {
 		boolean retValue = false;
-		retValue = super.equals(obj);
+		if (obj instanceof SEARCHABLE_PERSONALSAE_ASS_KEY) {
+			SEARCHABLE_PERSONALSAE_ASS_KEY other = (SEARCHABLE_PERSONALSAE_ASS_KEY) obj;
+			retValue = Objects.equals(cataloguerecordid, other.cataloguerecordid)
+				&& Objects.equals(owner_library_id, other.owner_library_id)
+				&& Objects.equals(personal_name_id, other.personal_name_id)
+				&& Objects.equals(personalname_library_id, other.personalname_library_id);
+		}
 		return retValue;
 	}
 
 	public int hashCode() {
 		int retValue = 0;
-		retValue = super.hashCode();
+		retValue = Objects.hash(cataloguerecordid, owner_library_id, personal_name_id, personalname_library_id);
 		return retValue;
 	}
 }

@@ -3,6 +3,7 @@ package reports.utility.datamodel.technicalprocessing;
 import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,6 +39,17 @@ public class HeadingLookupTest {
         return row;
     }
 
+    /** A new key holding the ids of the entity's row. */
+    private static Object key(String entity) throws Exception {
+        Map<String, Object> row = row(entity);
+        Class<?> keyType = type(entity + "_KEY");
+        Object key = keyType.getDeclaredConstructor().newInstance();
+        for (Field f : keyType.getDeclaredFields()) {
+            keyType.getMethod("set" + property(f.getName()), Integer.class).invoke(key, row.get(f.getName()));
+        }
+        return key;
+    }
+
     private static String property(String name) {
         return Character.toUpperCase(name.charAt(0)) + name.substring(1);
     }
@@ -63,10 +75,7 @@ public class HeadingLookupTest {
             for (String entity : ENTITIES) {
                 Map<String, Object> row = row(entity);
                 Class<?> keyType = type(entity + "_KEY");
-                Object key = keyType.getDeclaredConstructor().newInstance();
-                for (Field f : keyType.getDeclaredFields()) {
-                    keyType.getMethod("set" + property(f.getName()), Integer.class).invoke(key, row.get(f.getName()));
-                }
+                Object key = key(entity);
                 Object manager = type(entity + "_MANAGER").getDeclaredConstructor().newInstance();
                 Object found = manager.getClass().getMethod("getDcoumentDetails", Session.class, keyType).invoke(manager, session, key);
                 // Reads the row: fails when none is stored under the key.
@@ -80,6 +89,15 @@ public class HeadingLookupTest {
             }
         } finally {
             session.close();
+        }
+    }
+
+    @Test
+    public void keysWithTheSameIdsAreEqualAndHashAlike() throws Exception {
+        for (String entity : Arrays.copyOf(ENTITIES, 9)) {
+            Object key = key(entity), same = key(entity);
+            assertEquals(entity, key, same);
+            assertEquals(entity, key.hashCode(), same.hashCode());
         }
     }
 }
