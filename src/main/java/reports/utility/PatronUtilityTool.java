@@ -1183,9 +1183,10 @@ public class PatronUtilityTool extends javax.swing.JInternalFrame {
                                 values += ", ?";
                                 params.add(patronId);
                             }
-                            column += ", patron_category_id";
-                            if(categoryId != 0)
+                            if(categoryId != 0){
+                                column += ", patron_category_id";
                                 values += ", " + categoryId;
+                            }
                             column += ", isonline";
                             values += ", \'A\'";
                             column += ", owns";
@@ -1194,9 +1195,10 @@ public class PatronUtilityTool extends javax.swing.JInternalFrame {
                             values+= ", current_date";
                             column += ", patron_type";
                             values += ", \'B\'";
-                            column += ", dept_id";
-                            if(deptId != 0)
+                            if(deptId != 0){
+                                column += ", dept_id";
                                 values += ", " + deptId; 
+                            }
                             column += ", fname";
                             if(!patronName.equals("")){
                                 values += ", ?";
@@ -1282,12 +1284,14 @@ public class PatronUtilityTool extends javax.swing.JInternalFrame {
                             values += ", ''";
                             column += ", pemail";
                             values += ", ''";
-                            column += ", membership_start_date";
-                            if(!modifiedStartDate.equals(""))
+                            if(!modifiedStartDate.equals("")){
+                                column += ", membership_start_date";
                                 values += ", '" + modifiedStartDate + "'";
-                            column += ", membership_expiry_date";
-                            if(!modifiedEndDate.equals(""))
+                            }
+                            if(!modifiedEndDate.equals("")){
+                                column += ", membership_expiry_date";
                                 values += ", '" + modifiedEndDate + "'";                            
+                            }
                             column += ", delinquency_reason";
                             values += ", ''";
                             column += ", comm_email";

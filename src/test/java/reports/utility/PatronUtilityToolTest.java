@@ -85,7 +85,7 @@ public class PatronUtilityToolTest {
     }
 
     @Test
-    public void importAddsAndUpdatesPatronsAndLogsTheRowThatFails() throws Exception {
+    public void importAddsAndUpdatesPatronsAndAddsOneWithoutDatesOrDepartment() throws Exception {
         File sheet = folder.newFile("patrons.xls");
         HSSFWorkbook book = new HSSFWorkbook();
         HSSFSheet rows = book.createSheet();
@@ -122,8 +122,10 @@ public class PatronUtilityToolTest {
         assertEquals("[]", Db.rows("select dept_name from dept where dept_name = 'Department' union all "
                 + "select patron_category_name from patron_category where patron_category_name = 'Category' union all "
                 + "select course_name from course where course_name = 'Course'").toString());
+        assertEquals("[[No dates, null, null, null, null]]", Db.rows("select fname, membership_start_date, "
+                + "membership_expiry_date, patron_category_id, dept_id from patron where patron_id = 'T2P8'").toString());
         String log = new String(Files.readAllBytes(new File(folder.getRoot(), "errorLog.csv").toPath()), "UTF-8");
-        assertEquals("PatronId,Reason\nT2P8,\"ERROR: INSERT has more target columns than expressions", log.split("\n  Position")[0]);
+        assertEquals("PatronId,Reason\n", log);
     }
 
     /** Clicks the shown button with this text (the screen has radio buttons of the same names). */
