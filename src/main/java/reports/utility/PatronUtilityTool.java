@@ -1392,6 +1392,9 @@ public class PatronUtilityTool extends javax.swing.JInternalFrame {
      */
     public String getDateFormat(String dte) {
         String formattedDate = "";
+        if (dte == null) {
+            return formattedDate;
+        }
         try {
             // Database format date
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
