@@ -4,6 +4,7 @@ import java.awt.CardLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.sql.Timestamp;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -111,14 +112,13 @@ public class DataExportDialog extends javax.swing.JDialog implements ActionListe
             }else if(rbRangeDate.isSelected()){ //inside between date case
 
                 exp.setMode(BETWEEN);
-                // The dates are joined into the SQL text as the string form of java.util.Date, so
-                // the accepted date format is whatever the database makes of that text.
-                String sql = "select s.cataloguerecordid,s.owner_library_id,wholecataloguerecord from searchable_cataloguerecord s,cataloguerecord c where s.cataloguerecordid=c.cataloguerecordid and s.owner_library_id=c.owner_library_id and c.modified_date between '"+ fromDate.getValueAsDate() +"' and '"+ toDate.getValueAsDate()+"'";
+                // The dates are passed as timestamp parameters to both queries.
+                String sql = "select s.cataloguerecordid,s.owner_library_id,wholecataloguerecord from searchable_cataloguerecord s,cataloguerecord c where s.cataloguerecordid=c.cataloguerecordid and s.owner_library_id=c.owner_library_id and c.modified_date between ? and ?";
                 System.out.println("FROM DATE"+ fromDate.getValueAsDate() +"toDATE FIELD"+ toDate.getValueAsDate() );
                 // The count query must use the same joins and date range as the data query, or the
                 // progress percentage will not match the records written.
-                String queryCount = "select count(*) from searchable_cataloguerecord s,cataloguerecord c where s.cataloguerecordid=c.cataloguerecordid and s.owner_library_id=c.owner_library_id and c.modified_date between '"+ fromDate.getValueAsDate() +"' and '"+ toDate.getValueAsDate()+"'";
-                    exp.getCompleteDetails(sql, filepath,queryCount);
+                String queryCount = "select count(*) from searchable_cataloguerecord s,cataloguerecord c where s.cataloguerecordid=c.cataloguerecordid and s.owner_library_id=c.owner_library_id and c.modified_date between ? and ?";
+                    exp.getCompleteDetails(sql, filepath,queryCount, new Timestamp(fromDate.getValueAsDate().getTime()), new Timestamp(toDate.getValueAsDate().getTime()));
                 }else{
                         // Neither mode selected: nothing is exported, but the worker still runs to
                         // completion and re-enables the fields.

@@ -2,8 +2,8 @@ package BelriRo;
 
 import java.io.FileOutputStream;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 
 import reports.utility.database.ConnectionPoolFactory;
 
@@ -40,18 +40,23 @@ public class ExportCatalogueRecord {
 
     /**
      * Runs the count query, then writes the wholecataloguerecord (third column) of each row of the
-     * query to the file.
+     * query to the file; params fill the ? marks of both queries.
      */
-    public void getCompleteDetails(String sql, String filePath, String countQuery) {
+    public void getCompleteDetails(String sql, String filePath, String countQuery, Object... params) {
         try (Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
-                Statement st = con.createStatement();
+                PreparedStatement count = con.prepareStatement(countQuery);
+                PreparedStatement st = con.prepareStatement(sql);
                 FileOutputStream out = new FileOutputStream(filePath)) {
+            for (int i = 0; i < params.length; i++) {
+                count.setObject(i + 1, params[i]);
+                st.setObject(i + 1, params[i]);
+            }
             countPresent = 0;
-            ResultSet rs = st.executeQuery(countQuery);
+            ResultSet rs = count.executeQuery();
             while (rs.next()) {
                 qcount = rs.getInt(1);
             }
-            rs = st.executeQuery(sql);
+            rs = st.executeQuery();
             while (countPresent < qcount && rs.next()) {
                 out.write(rs.getString(3).getBytes("UTF-8"));
                 countPresent++;

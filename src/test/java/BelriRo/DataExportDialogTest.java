@@ -11,6 +11,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -56,17 +57,24 @@ public class DataExportDialogTest {
         assertEquals("[Animal farm, Burmese days, Coming up for air]", export(dialog).toString());
     }
 
+    /** A user in Jakarta, a zone whose abbreviation PostgreSQL does not know, picks the range. */
     @Test
     public void betweenDatesWritesTheRecordsModifiedInTheRange() throws Exception {
-        JDialog dialog = open();
-        Ui.click(dialog, "Between dates");
-        List<DateField> dates = Ui.all(dialog, DateField.class);
-        Ui.onEdt(() -> {
-            dates.get(0).setDate("Mar 01, 2024");
-            dates.get(1).setDate("Mar 31, 2024");
-            return null;
-        });
-        assertEquals("[Animal farm, Burmese days]", export(dialog).toString());
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"));
+        try {
+            JDialog dialog = open();
+            Ui.click(dialog, "Between dates");
+            List<DateField> dates = Ui.all(dialog, DateField.class);
+            Ui.onEdt(() -> {
+                dates.get(0).setDate("Mar 01, 2024");
+                dates.get(1).setDate("Mar 31, 2024");
+                return null;
+            });
+            assertEquals("[Animal farm, Burmese days]", export(dialog).toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
