@@ -70,14 +70,14 @@ implements ActionListener {
 
 		try {
 
-			// A failed parse keeps the last valid value, so the check below still passes with the
-			// earlier date.
+			// A failed parse leaves the last valid value in place, so the typed text is reported
+			// as invalid instead of checking that earlier date.
 			this.commitEdit();
 
 		} catch (ParseException ex) {
 
 			System.out.println("ParseException while commiting edit");
-
+			return false;
 		}
 
 		date = (Date)this.getValue();
