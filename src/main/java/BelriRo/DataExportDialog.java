@@ -462,11 +462,14 @@ public class DataExportDialog extends javax.swing.JDialog implements ActionListe
         if(exp.getCompleteCount()!=0)persent =  (100*exp.getCountPresent())/exp.getCompleteCount();
         recProgressBar.setString(persent+"%");
 
-        // Reaching exactly 100 re-enables the controls; the timer is not stopped here, so it keeps
-        // firing and the integer division only reaches 100 once every record has been counted.
+        // Reaching exactly 100 fills the bar, re-enables the controls and stops the timer until the
+        // next export starts it; the integer division only reaches 100 once every record has been
+        // counted.
         if(persent == 100){
            recProgressBar.setString("Completed");
            enableFields();
+           recProgressBar.setValue(persent);
+           timer.stop();
         }
     }
 }
