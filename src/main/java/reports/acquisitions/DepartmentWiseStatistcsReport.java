@@ -44,6 +44,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableModel;
 
@@ -698,8 +699,8 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
         SwingWorker sw = new SwingWorker(){
             @Override
             protected Object doInBackground() {
-                // The progress bar is updated directly from the worker thread.
-                jProgressBar2.setStringPainted(true);
+                // The progress bar and folder field are changed on the event thread.
+                SwingUtilities.invokeLater(() -> jProgressBar2.setStringPainted(true));
                 Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
                 // Maps material_type_id to its name. Several sections label rows by name and
                 // filter by name through matnamearr.
@@ -1726,7 +1727,8 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     
                  // The progress maximum is the document count of the login library, which is the
                  // same set the loop below walks.
-                 jProgressBar2.setMaximum(records);
+                 int maximum = records;
+                 SwingUtilities.invokeLater(() -> jProgressBar2.setMaximum(maximum));
                     
                  FileOutputStream detailedreportfos = new FileOutputStream(jTextField1.getText() + "/DetailedReport.csv");
                  Object[] row9 = new Object[9];
@@ -1762,8 +1764,11 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                      if(flag==true){
                          return 0;
                      }
-                     jProgressBar2.setValue(count);
-                     jProgressBar2.setString("Processing "+count+" of "+records);
+                     int current = count;
+                     SwingUtilities.invokeLater(() -> {
+                         jProgressBar2.setValue(current);
+                         jProgressBar2.setString("Processing "+current+" of "+maximum);
+                     });
                      count++;
                      String cust = grs.getString("custom");
                      String accnum = grs.getString("accession_number");
@@ -1845,10 +1850,10 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                  gst.close();
                  detailedreportfos.close();
                     //========================================================================
-                    jProgressBar2.setString("Task complete");
+                    SwingUtilities.invokeLater(() -> jProgressBar2.setString("Task complete"));
                     JOptionPane.showMessageDialog(null,"Task complete");
                     // Clearing the folder forces a new choice before the next step 2 run.
-                    jTextField1.setText("");
+                    SwingUtilities.invokeLater(() -> jTextField1.setText(""));
                 }
                 catch(Exception exp){
                     exp.printStackTrace();
@@ -1873,8 +1878,9 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
 
             @Override
             protected Object doInBackground() throws Exception {
-                // The progress bar and table models are updated directly from the worker thread.
-                jProgressBar1.setStringPainted(true);
+                // The progress bar, table models and check boxes are changed on the event thread,
+                // in the order the worker reaches them.
+                SwingUtilities.invokeLater(() -> jProgressBar1.setStringPainted(true));
                 Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
                 try {
                     Statement stat = con.createStatement();
@@ -1906,7 +1912,8 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     rs.close();
                     stat.close();
 
-                    jProgressBar1.setMaximum(noOfRecords);
+                    int maximum = noOfRecords;
+                    SwingUtilities.invokeLater(() -> jProgressBar1.setMaximum(maximum));
                     stat = con.createStatement();
                     rs = stat.executeQuery("select * from cataloguerecord");
                     int currentCount = 0;
@@ -1916,8 +1923,11 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                         if(flag==true){
                             return 0;
                         }else{
-                        jProgressBar1.setValue(currentCount);
-                        jProgressBar1.setString("Processing " + currentCount + " of " + noOfRecords);
+                        int current = currentCount;
+                        SwingUtilities.invokeLater(() -> {
+                            jProgressBar1.setValue(current);
+                            jProgressBar1.setString("Processing " + current + " of " + maximum);
+                        });
                         currentCount++;
                         String catid = rs.getString("cataloguerecordid");
                         String ownlibid = rs.getString("owner_library_id");
@@ -2050,7 +2060,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     }
                     rs.close();
                     stat.close();
-                    jProgressBar1.setString("Preparing data");
+                    SwingUtilities.invokeLater(() -> jProgressBar1.setString("Preparing data"));
                 }
 
                 // The lists below are always refilled from the temp table. This happens both after
@@ -2066,7 +2076,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     Object row[] = new Object[2];
                     row[0] = bn;
                     row[1] = department;
-                    departmentdtm.addRow(row);
+                    SwingUtilities.invokeLater(() -> departmentdtm.addRow(row));
                 }
                 rs.close();
                 stat.close();
@@ -2080,7 +2090,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     Object row[] = new Object[2];
                     row[0] = bn;
                     row[1] = year;
-                    yearsdtm.addRow(row);
+                    SwingUtilities.invokeLater(() -> yearsdtm.addRow(row));
                 }
                 rs.close();
                 stat.close();
@@ -2106,7 +2116,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     row[0] = bn;
                     row[1] = matname;
                     row[2] = matid;
-                    materialtypedtm.addRow(row);
+                    SwingUtilities.invokeLater(() -> materialtypedtm.addRow(row));
                 }
                 rs.close();
                 stat.close();
@@ -2120,16 +2130,18 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     Object row[] = new Object[2];
                     row[0] = bn;
                     row[1] = accser;
-                    accseriesdtm.addRow(row);
+                    SwingUtilities.invokeLater(() -> accseriesdtm.addRow(row));
                 }
                 rs.close();
                 stat.close();
+                    SwingUtilities.invokeLater(() -> {
                     jCheckBox1.setSelected(true);
                     jCheckBox2.setSelected(true);
                     jCheckBox3.setSelected(true);
                     jCheckBox4.setSelected(true);
                     jProgressBar1.setString("Task complete");
                     bnGenerate.setVisible(true);
+                    });
                 }
                 catch(Exception exp){
                     exp.printStackTrace();

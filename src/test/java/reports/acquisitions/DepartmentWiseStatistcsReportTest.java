@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,9 +75,14 @@ public class DepartmentWiseStatistcsReportTest {
             return null;
         });
 
+        List<JTable> tables = Ui.all(screen.getContentPane(), JTable.class);
+        List<String> offEventThread = Collections.synchronizedList(new ArrayList<>());
+        for (JTable table : tables) table.getModel().addTableModelListener(e -> {
+            if (!SwingUtilities.isEventDispatchThread()) offEventThread.add(Thread.currentThread().getName());
+        });
         Ui.click(screen, "Step 1 : Generate data");
         Ui.find(screen, JButton.class, b -> b.getText().startsWith("Step 2") && b.isVisible());
-        List<JTable> tables = Ui.all(screen.getContentPane(), JTable.class);
+        assertEquals("[]", offEventThread.toString());
         assertEquals("[[true, Chemistry], [true, Physics]]", rows(tables.get(0)).toString());
         assertEquals("[[true, 2023-2024], [true, 2024-2025]]", rows(tables.get(1)).toString());
         assertEquals("[[true, Book, 901], [true, CD, 902]]", sorted(rows(tables.get(2))).toString());
