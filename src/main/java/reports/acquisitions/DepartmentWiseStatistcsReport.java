@@ -80,7 +80,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
      * Cancel flag. Cancel sets it, step 1 clears it, and both background loops stop at their next
      * row once it is true.
      */
-    boolean flag = false;
+    volatile boolean flag = false;
     
     public DepartmentWiseStatistcsReport() {
         initComponents();
@@ -795,8 +795,8 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     row[4] = "Cost";
                     CSVWriter.writeRow(fos, row);
 
-                    // Without any year or series ticked, the query has no WHERE and no ORDER BY
-                    // and returns every pair. The TreeSet below sorts the pairs anyway.
+                    // A year or series list without any tick adds false, so the query then returns no
+                    // pair, as the other files list none. The TreeSet below sorts the pairs anyway.
                     String sqlMain = "select yearac, accession_series from temp_dept_statistic_report";
 
                     String sqll = "";
@@ -810,6 +810,9 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                             }
                         }
                         sqll = sqll+")";
+                    }
+                    else{
+                        sqll += " false";
                     }
 
                     if(accseriesal.size()>0){
@@ -827,6 +830,9 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                             }
                         }
                         sqll = sqll + ")";
+                    }
+                    else{
+                        sqll += " and false";
                     }
 
                     if(!sqll.equals("")){
@@ -881,6 +887,9 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                                 }
                             }
                             sqll2 = sqll2 + ")";
+                        }
+                        else{
+                            sqll2 += " and false";
                         }
 
                         if (yearal.size() > 0) {
@@ -1762,6 +1771,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                  while(grs.next()){
                      // Cancel during this loop returns without writing the completion message.
                      if(flag==true){
+                         detailedreportfos.close();
                          return 0;
                      }
                      int current = count;
@@ -1857,6 +1867,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                 }
                 catch(Exception exp){
                     exp.printStackTrace();
+                    JOptionPane.showMessageDialog(null, "Reports not generated: " + exp);
                 }
                 finally {
                     // The pooled connection is closed on every path, including early return on
