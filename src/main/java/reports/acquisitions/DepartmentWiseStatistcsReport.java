@@ -44,6 +44,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableModel;
 
@@ -79,7 +80,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
      * Cancel flag. Cancel sets it, step 1 clears it, and both background loops stop at their next
      * row once it is true.
      */
-    boolean flag = false;
+    volatile boolean flag = false;
     
     public DepartmentWiseStatistcsReport() {
         initComponents();
@@ -698,8 +699,8 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
         SwingWorker sw = new SwingWorker(){
             @Override
             protected Object doInBackground() {
-                // The progress bar is updated directly from the worker thread.
-                jProgressBar2.setStringPainted(true);
+                // The progress bar and folder field are changed on the event thread.
+                SwingUtilities.invokeLater(() -> jProgressBar2.setStringPainted(true));
                 Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
                 // Maps material_type_id to its name. Several sections label rows by name and
                 // filter by name through matnamearr.
@@ -794,8 +795,8 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     row[4] = "Cost";
                     CSVWriter.writeRow(fos, row);
 
-                    // Without any year or series ticked, the query has no WHERE and no ORDER BY
-                    // and returns every pair. The TreeSet below sorts the pairs anyway.
+                    // A year or series list without any tick adds false, so the query then returns no
+                    // pair, as the other files list none. The TreeSet below sorts the pairs anyway.
                     String sqlMain = "select yearac, accession_series from temp_dept_statistic_report";
 
                     String sqll = "";
@@ -809,6 +810,9 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                             }
                         }
                         sqll = sqll+")";
+                    }
+                    else{
+                        sqll += " false";
                     }
 
                     if(accseriesal.size()>0){
@@ -826,6 +830,9 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                             }
                         }
                         sqll = sqll + ")";
+                    }
+                    else{
+                        sqll += " and false";
                     }
 
                     if(!sqll.equals("")){
@@ -880,6 +887,9 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                                 }
                             }
                             sqll2 = sqll2 + ")";
+                        }
+                        else{
+                            sqll2 += " and false";
                         }
 
                         if (yearal.size() > 0) {
@@ -1726,7 +1736,8 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     
                  // The progress maximum is the document count of the login library, which is the
                  // same set the loop below walks.
-                 jProgressBar2.setMaximum(records);
+                 int maximum = records;
+                 SwingUtilities.invokeLater(() -> jProgressBar2.setMaximum(maximum));
                     
                  FileOutputStream detailedreportfos = new FileOutputStream(jTextField1.getText() + "/DetailedReport.csv");
                  Object[] row9 = new Object[9];
@@ -1760,10 +1771,14 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                  while(grs.next()){
                      // Cancel during this loop returns without writing the completion message.
                      if(flag==true){
+                         detailedreportfos.close();
                          return 0;
                      }
-                     jProgressBar2.setValue(count);
-                     jProgressBar2.setString("Processing "+count+" of "+records);
+                     int current = count;
+                     SwingUtilities.invokeLater(() -> {
+                         jProgressBar2.setValue(current);
+                         jProgressBar2.setString("Processing "+current+" of "+maximum);
+                     });
                      count++;
                      String cust = grs.getString("custom");
                      String accnum = grs.getString("accession_number");
@@ -1845,13 +1860,14 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                  gst.close();
                  detailedreportfos.close();
                     //========================================================================
-                    jProgressBar2.setString("Task complete");
+                    SwingUtilities.invokeLater(() -> jProgressBar2.setString("Task complete"));
                     JOptionPane.showMessageDialog(null,"Task complete");
                     // Clearing the folder forces a new choice before the next step 2 run.
-                    jTextField1.setText("");
+                    SwingUtilities.invokeLater(() -> jTextField1.setText(""));
                 }
                 catch(Exception exp){
                     exp.printStackTrace();
+                    JOptionPane.showMessageDialog(null, "Reports not generated: " + exp);
                 }
                 finally {
                     // The pooled connection is closed on every path, including early return on
@@ -1873,8 +1889,9 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
 
             @Override
             protected Object doInBackground() throws Exception {
-                // The progress bar and table models are updated directly from the worker thread.
-                jProgressBar1.setStringPainted(true);
+                // The progress bar, table models and check boxes are changed on the event thread,
+                // in the order the worker reaches them.
+                SwingUtilities.invokeLater(() -> jProgressBar1.setStringPainted(true));
                 Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
                 try {
                     Statement stat = con.createStatement();
@@ -1906,7 +1923,8 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     rs.close();
                     stat.close();
 
-                    jProgressBar1.setMaximum(noOfRecords);
+                    int maximum = noOfRecords;
+                    SwingUtilities.invokeLater(() -> jProgressBar1.setMaximum(maximum));
                     stat = con.createStatement();
                     rs = stat.executeQuery("select * from cataloguerecord");
                     int currentCount = 0;
@@ -1916,8 +1934,11 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                         if(flag==true){
                             return 0;
                         }else{
-                        jProgressBar1.setValue(currentCount);
-                        jProgressBar1.setString("Processing " + currentCount + " of " + noOfRecords);
+                        int current = currentCount;
+                        SwingUtilities.invokeLater(() -> {
+                            jProgressBar1.setValue(current);
+                            jProgressBar1.setString("Processing " + current + " of " + maximum);
+                        });
                         currentCount++;
                         String catid = rs.getString("cataloguerecordid");
                         String ownlibid = rs.getString("owner_library_id");
@@ -2050,7 +2071,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     }
                     rs.close();
                     stat.close();
-                    jProgressBar1.setString("Preparing data");
+                    SwingUtilities.invokeLater(() -> jProgressBar1.setString("Preparing data"));
                 }
 
                 // The lists below are always refilled from the temp table. This happens both after
@@ -2066,7 +2087,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     Object row[] = new Object[2];
                     row[0] = bn;
                     row[1] = department;
-                    departmentdtm.addRow(row);
+                    SwingUtilities.invokeLater(() -> departmentdtm.addRow(row));
                 }
                 rs.close();
                 stat.close();
@@ -2080,7 +2101,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     Object row[] = new Object[2];
                     row[0] = bn;
                     row[1] = year;
-                    yearsdtm.addRow(row);
+                    SwingUtilities.invokeLater(() -> yearsdtm.addRow(row));
                 }
                 rs.close();
                 stat.close();
@@ -2106,7 +2127,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     row[0] = bn;
                     row[1] = matname;
                     row[2] = matid;
-                    materialtypedtm.addRow(row);
+                    SwingUtilities.invokeLater(() -> materialtypedtm.addRow(row));
                 }
                 rs.close();
                 stat.close();
@@ -2120,16 +2141,18 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     Object row[] = new Object[2];
                     row[0] = bn;
                     row[1] = accser;
-                    accseriesdtm.addRow(row);
+                    SwingUtilities.invokeLater(() -> accseriesdtm.addRow(row));
                 }
                 rs.close();
                 stat.close();
+                    SwingUtilities.invokeLater(() -> {
                     jCheckBox1.setSelected(true);
                     jCheckBox2.setSelected(true);
                     jCheckBox3.setSelected(true);
                     jCheckBox4.setSelected(true);
                     jProgressBar1.setString("Task complete");
                     bnGenerate.setVisible(true);
+                    });
                 }
                 catch(Exception exp){
                     exp.printStackTrace();
