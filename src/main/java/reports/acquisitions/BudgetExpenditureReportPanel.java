@@ -135,8 +135,9 @@ public class BudgetExpenditureReportPanel extends javax.swing.JPanel implements 
 		// Set before the worker starts so that an earlier stop() does not cancel this run.
 		process = true;
 		String[] columnNames ={"S.No:","BudgetId","BudgetHead","Budgetsource","Allocatedamount","Commitedamount","Expenditureamount","Balanceamount","Status"};
-		// A new model on each run, with nine columns that match the nine values built per row.
-		dtm = new DefaultTableModel(columnNames,0);
+		// A new model on each run, with nine columns that match the nine values built per row. A
+		// start refused as busy keeps the model that the running run fills.
+		if(getReportGenerateStatus()!=1) dtm = new DefaultTableModel(columnNames,0);
 		timer.start();
 		SwingWorker worker = new SwingWorker() {
 		   	public Object construct() {
@@ -152,11 +153,12 @@ public class BudgetExpenditureReportPanel extends javax.swing.JPanel implements 
     }
     
     /**
-     * Worker-thread body. A second call while status is 1 only shows a message. If an exception
-     * occurs after status is set to 1, it stays 1 until Cancel or Close calls refreshData().
+     * Worker-thread body. A second call while status is 1 only shows a message. An exception
+     * shows a message and calls refreshData(), so another run is allowed.
      */
     public void generateBudgetExpenditureReport() 
     {
+		Connection con = null;
 		try {
 			
 			if(getReportGenerateStatus()==1) {
@@ -168,7 +170,7 @@ public class BudgetExpenditureReportPanel extends javax.swing.JPanel implements 
 			}
 			setReportGenerateStatus(1);
 			Utility.getInstance();
-			Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
+			con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
 			String fiscalyr = "", budgetHead="",budgetSource="";
 			
 			if (con != null) {
@@ -228,9 +230,8 @@ public class BudgetExpenditureReportPanel extends javax.swing.JPanel implements 
 					obj[0] = String.valueOf(count++);
 					obj[1] = rs.getString(1);
 					obj[2] = rs.getString(2);
-					// A source id that is missing from htBudgetSourceID throws here and ends the
-					// run.
-					obj[3] = htBudgetSourceID.get( sourceId  ).toString();
+					// A null source id, or one missing from htBudgetSourceID, leaves the cell empty.
+					obj[3] = sourceId == null ? null : htBudgetSourceID.get( sourceId  );
 					obj[4] = rs.getString(3);
 					obj[5] = rs.getString(4);
 					obj[6] = rs.getString(5);
@@ -266,6 +267,10 @@ public class BudgetExpenditureReportPanel extends javax.swing.JPanel implements 
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			refreshData();
+			javax.swing.JOptionPane.showMessageDialog(this, "Report generation failed: " + e, "Error", javax.swing.JOptionPane.ERROR_MESSAGE);
+		} finally {
+			try { if(con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
 		}
 	}
     /**

@@ -2,7 +2,9 @@ package reports.acquisitions;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Hashtable;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
@@ -51,5 +53,29 @@ public class BudgetExpenditureReportTest {
         List<List<String>> books = Ui.report("Expenditure report for Budget head, 'Books'");
         assertEquals(2, books.size());
         assertEquals("101", books.get(1).get(1));
+    }
+
+    @Test
+    public void aSecondStartWhileRowsAreCollectedKeepsEveryRow() throws Exception {
+        JInternalFrame screen = Ui.open("Acquisitions", "Budget expenditure report");
+        BudgetExpenditureReportPanel panel = Ui.find(screen, BudgetExpenditureReportPanel.class, p -> true);
+        CountDownLatch secondRow = new CountDownLatch(1), resume = new CountDownLatch(1);
+        // Holds the run at the second row's source name, after the first row is collected.
+        panel.htBudgetSourceID = new Hashtable(panel.htBudgetSourceID) {
+            int lookups;
+            public synchronized Object get(Object key) {
+                if (++lookups == 2) {
+                    secondRow.countDown();
+                    try { resume.await(); } catch (InterruptedException e) { }
+                }
+                return super.get(key);
+            }
+        };
+        Ui.click(screen, "Generate Report");
+        secondRow.await();
+        Ui.click(screen, "Generate Report");
+        assertEquals("Report Generation under progress", Ui.message());
+        resume.countDown();
+        assertEquals(3, Ui.report("Expenditure Report for all budget heads").size());
     }
 }
