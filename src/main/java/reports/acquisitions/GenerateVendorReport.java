@@ -172,6 +172,7 @@ public class GenerateVendorReport extends JPanel implements ActionListener{
      */
     public void generateVendorReport(){
 
+        Connection con = null;
         try{
             renderingReportStatus=0;
             dftab.setRowCount(0);
@@ -184,7 +185,7 @@ public class GenerateVendorReport extends JPanel implements ActionListener{
             
             Integer libId = new Integer(StaticValues.getInstance().getLoginLibraryId());
             
-            Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
+            con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
             
             int count1=0;
           int count2=0;
@@ -345,7 +346,7 @@ public class GenerateVendorReport extends JPanel implements ActionListener{
           // The process flag lets stop() end the bucket loop early; rows already counted are kept.
           while(rs2.next()&&process){
               
-              setCurrentCount(dftab.getRowCount()+1);
+              setCurrentCount(getCurrentCount()+1);
               
               
               Timestamp orderDate=rs2.getTimestamp(2);
@@ -497,8 +498,10 @@ public class GenerateVendorReport extends JPanel implements ActionListener{
           
           rs4.next();
             // In the all-vendors branch the bar advances once per vendor, so the maximum is the
-            // number of vendors in this library.
-            setTotalCount(rs4.getInt(1));
+            // number of vendors in this library, at least 1 as actionPerformed divides by it.
+            setTotalCount(Math.max(1, rs4.getInt(1)));
+          rs4.close();
+          stmt4.close();
           
            jProgressBar1.setMaximum(totalCount);
                 
@@ -644,6 +647,8 @@ public class GenerateVendorReport extends JPanel implements ActionListener{
                   count6++;
               
           }
+          rs2.close();
+          stmt2.close();
           
           String query5="select count(c.copy_id) from acq_order a, acq_order_copy_history b, acq_request_am_copy c where a.library_id = "+libId+" and a.vendor_id = "+vendorId+" and a.order_date between '"+fromDate+"' and '"+toDate+"' and a.library_id = b.library_id and a.order_id = b.order_id and b.status = 'A' and b.library_id = c.library_id and b.copy_id = c.copy_id and c.status = 'A'";
           
@@ -654,6 +659,8 @@ public class GenerateVendorReport extends JPanel implements ActionListener{
           
           rs5.next();
           count7=rs5.getInt(1);
+          rs5.close();
+          stmt5.close();
           
           
           
@@ -665,6 +672,8 @@ public class GenerateVendorReport extends JPanel implements ActionListener{
           
           rs6.next();
           count8=rs6.getInt(1);
+          rs6.close();
+          stmt6.close();
                  
           
           
@@ -726,6 +735,8 @@ public class GenerateVendorReport extends JPanel implements ActionListener{
           dftab.addRow(row);
           
               }
+          rs1.close();
+          stmt1.close();
           
                 
             }//end else
@@ -758,7 +769,9 @@ public class GenerateVendorReport extends JPanel implements ActionListener{
   
         }catch(Exception e){
             e.printStackTrace();
-            comp.setEnabled(true);
+            refreshData();
+        }finally{
+            try{ if(con!=null) con.close(); }catch(Exception e){ e.printStackTrace(); }
         }
         
        

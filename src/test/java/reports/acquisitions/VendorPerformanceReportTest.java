@@ -80,4 +80,23 @@ public class VendorPerformanceReportTest {
         List<List<String>> beta = generate("Beta Books", "Vendor performance for 'Beta Books'");
         assertEquals("[1(50.0%), 1(50.0%), 0(0.0%)]", beta.get(1).subList(3, 6).toString());
     }
+
+    @Test
+    public void aRunLeavesNoDatabaseSessionOpen() throws Exception {
+        tools.HibernateUtil.getSessionFactory(); // its pool keeps a session open from the start
+        List<List<String>> before = sessions();
+        generate("All Vendors", "Vendor performance for all vendors");
+        List<List<String>> opened = sessions();
+        // a closed session leaves pg_stat_activity shortly after
+        for (int i = 0; i < 20 && !before.containsAll(opened); i++) {
+            Thread.sleep(100);
+            opened = sessions();
+        }
+        opened.removeAll(before);
+        assertEquals("[]", opened.toString());
+    }
+
+    private static List<List<String>> sessions() throws Exception {
+        return Db.rows("select pid from pg_stat_activity where datname = current_database() and pid <> pg_backend_pid()");
+    }
 }
