@@ -1,6 +1,7 @@
 package reports.utility.datamodel.technicalprocessing;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Composite identifier made of four Integer columns. Hibernate needs a composite id to be
@@ -51,21 +52,26 @@ public class SEARCHABLE_TOPICALTERMSH_ASS_KEY implements Serializable
     }
 
     /**
-     * Equality is inherited object identity. Two keys holding the same four values are unequal
-     * unless they are the same instance.
+     * Two keys are equal when their four ids are equal.
      */
     public boolean equals(Object obj) {
-        boolean retValue;
-        retValue = super.equals(obj);
+        boolean retValue = false;
+        if (obj instanceof SEARCHABLE_TOPICALTERMSH_ASS_KEY) {
+            SEARCHABLE_TOPICALTERMSH_ASS_KEY other = (SEARCHABLE_TOPICALTERMSH_ASS_KEY) obj;
+            retValue = Objects.equals(cataloguerecordid, other.cataloguerecordid)
+                && Objects.equals(owner_library_id, other.owner_library_id)
+                && Objects.equals(subtopic_id, other.subtopic_id)
+                && Objects.equals(subtopic_libraryid, other.subtopic_libraryid);
+        }
         return retValue;
     }
 
     /**
-     * This hash agrees with the identity-based equals above, so field values never affect it.
+     * Hash of the four ids, consistent with equals above.
      */
     public int hashCode() {
         int retValue;
-        retValue = super.hashCode();
+        retValue = Objects.hash(cataloguerecordid, owner_library_id, subtopic_id, subtopic_libraryid);
         return retValue;
     }
 

@@ -1,6 +1,7 @@
 package reports.utility.datamodel.technicalprocessing;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Composite identifier of four Integer columns, Serializable as Hibernate requires for composite
@@ -50,21 +51,26 @@ public class SEARCHABLE_UNIFORMSH_ASS_KEY implements Serializable
     }
 
     /**
-     * Inherited identity equality. Keys built separately with equal values never compare equal, so
-     * compare them through their getters.
+     * Two keys are equal when their four ids are equal.
      */
     public boolean equals(Object obj) {
-        boolean retValue;
-        retValue = super.equals(obj);
+        boolean retValue = false;
+        if (obj instanceof SEARCHABLE_UNIFORMSH_ASS_KEY) {
+            SEARCHABLE_UNIFORMSH_ASS_KEY other = (SEARCHABLE_UNIFORMSH_ASS_KEY) obj;
+            retValue = Objects.equals(cataloguerecordid, other.cataloguerecordid)
+                && Objects.equals(owner_library_id, other.owner_library_id)
+                && Objects.equals(subuniformtitle_libraryid, other.subuniformtitle_libraryid)
+                && Objects.equals(subuniformtitle_id, other.subuniformtitle_id);
+        }
         return retValue;
     }
 
     /**
-     * Identity hash, consistent with equals above and independent of the four fields.
+     * Hash of the four ids, consistent with equals above.
      */
     public int hashCode() {
         int retValue;
-        retValue = super.hashCode();
+        retValue = Objects.hash(cataloguerecordid, owner_library_id, subuniformtitle_libraryid, subuniformtitle_id);
         return retValue;
     }
 

@@ -1,6 +1,7 @@
 package reports.utility.datamodel.technicalprocessing;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Composite identifier of four Integer columns. It must stay Serializable to be usable as a
@@ -50,20 +51,26 @@ public class SEARCHABLE_UNIFORMTITLESAE_ASS_KEY implements Serializable
     }
 
     /**
-     * Equality is object identity only. Two instances carrying identical ids are still unequal.
+     * Two keys are equal when their four ids are equal.
      */
     public boolean equals(Object obj) {
-        boolean retValue;
-        retValue = super.equals(obj);
+        boolean retValue = false;
+        if (obj instanceof SEARCHABLE_UNIFORMTITLESAE_ASS_KEY) {
+            SEARCHABLE_UNIFORMTITLESAE_ASS_KEY other = (SEARCHABLE_UNIFORMTITLESAE_ASS_KEY) obj;
+            retValue = Objects.equals(cataloguerecordid, other.cataloguerecordid)
+                && Objects.equals(owner_library_id, other.owner_library_id)
+                && Objects.equals(uniform_title_id, other.uniform_title_id)
+                && Objects.equals(uniformtitle_library_id, other.uniformtitle_library_id);
+        }
         return retValue;
     }
 
     /**
-     * Identity-based hash that matches equals above; changing a field does not change it.
+     * Hash of the four ids, consistent with equals above.
      */
     public int hashCode() {
         int retValue;
-        retValue = super.hashCode();
+        retValue = Objects.hash(cataloguerecordid, owner_library_id, uniform_title_id, uniformtitle_library_id);
         return retValue;
     }
 

@@ -11,7 +11,7 @@ public class SUBGEONAME_AF {
     private Integer approvers_library_id;
     private String approvers_patron_id;
     /**
-     * The key's equals is identity-based, so compare two records' keys by their getters.
+     * The key's equals compares its two ids.
      */
     private SUBGEONAME_AF_KEY primaryKey;
 

@@ -1,6 +1,7 @@
 package reports.utility.datamodel.technicalprocessing;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Two-part Integer identifier, Serializable as Hibernate composite ids require.
@@ -31,20 +32,24 @@ public class SUBGEONAME_AF_KEY implements Serializable
     }
 
     /**
-     * Inherited identity equality. Equal field values do not make two keys equal.
+     * Two keys are equal when their two ids are equal.
      */
     public boolean equals(Object obj) {
-        boolean retValue;
-        retValue = super.equals(obj);
+        boolean retValue = false;
+        if (obj instanceof SUBGEONAME_AF_KEY) {
+            SUBGEONAME_AF_KEY other = (SUBGEONAME_AF_KEY) obj;
+            retValue = Objects.equals(subgeoname_id, other.subgeoname_id)
+                && Objects.equals(library_id, other.library_id);
+        }
         return retValue;
     }
 
     /**
-     * Identity hash, consistent with equals above.
+     * Hash of the two ids, consistent with equals above.
      */
     public int hashCode() {
         int retValue;
-        retValue = super.hashCode();
+        retValue = Objects.hash(subgeoname_id, library_id);
         return retValue;
     }
 

@@ -11,8 +11,7 @@ public class SUBTOPIC_AF {
     private Integer approvers_library_id;
     private String approvers_patron_id;
     /**
-     * The key's equals is identity-based, so compare keys by their getters rather than with
-     * equals.
+     * The key's equals compares its two ids.
      */
     private SUBTOPIC_AF_KEY primaryKey;
 

@@ -1,6 +1,7 @@
 package reports.utility.datamodel.technicalprocessing;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Two-part Integer identifier, Serializable as Hibernate composite ids require.
@@ -31,20 +32,24 @@ public class SUBTOPIC_AF_KEY implements Serializable
     }
 
     /**
-     * Identity equality only. Separately built keys with the same values are unequal.
+     * Two keys are equal when their two ids are equal.
      */
     public boolean equals(Object obj) {
-        boolean retValue;
-        retValue = super.equals(obj);
+        boolean retValue = false;
+        if (obj instanceof SUBTOPIC_AF_KEY) {
+            SUBTOPIC_AF_KEY other = (SUBTOPIC_AF_KEY) obj;
+            retValue = Objects.equals(subtopic_id, other.subtopic_id)
+                && Objects.equals(library_id, other.library_id);
+        }
         return retValue;
     }
 
     /**
-     * Identity hash, matching the inherited equals.
+     * Hash of the two ids, consistent with equals above.
      */
     public int hashCode() {
         int retValue;
-        retValue = super.hashCode();
+        retValue = Objects.hash(subtopic_id, library_id);
         return retValue;
     }
 

@@ -16,8 +16,7 @@ public class UNIFORM_TITLE_AF {
     private String approvers_patron_id;
     private String series_status;
     /**
-     * The key's equals is identity-based, so compare two records' keys field by field through the
-     * getters.
+     * The key's equals compares its two ids.
      */
     private UNIFORM_TITLE_AF_KEY primaryKey;
 

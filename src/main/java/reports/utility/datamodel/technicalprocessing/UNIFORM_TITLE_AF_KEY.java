@@ -1,6 +1,7 @@
 package reports.utility.datamodel.technicalprocessing;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Two-part Integer identifier, Serializable as Hibernate composite ids require.
@@ -31,21 +32,24 @@ public class UNIFORM_TITLE_AF_KEY implements Serializable
     }
 
     /**
-     * Inherited identity equality. Keys with equal values are unequal unless they are the same
-     * instance.
+     * Two keys are equal when their two ids are equal.
      */
     public boolean equals(Object obj) {
-        boolean retValue;
-        retValue = super.equals(obj);
+        boolean retValue = false;
+        if (obj instanceof UNIFORM_TITLE_AF_KEY) {
+            UNIFORM_TITLE_AF_KEY other = (UNIFORM_TITLE_AF_KEY) obj;
+            retValue = Objects.equals(uniform_title_id, other.uniform_title_id)
+                && Objects.equals(library_id, other.library_id);
+        }
         return retValue;
     }
 
     /**
-     * Identity hash, consistent with equals above.
+     * Hash of the two ids, consistent with equals above.
      */
     public int hashCode() {
         int retValue;
-        retValue = super.hashCode();
+        retValue = Objects.hash(uniform_title_id, library_id);
         return retValue;
     }
 

@@ -3,7 +3,6 @@ package reports.utility.datamodel.technicalprocessing;
 import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -94,7 +93,7 @@ public class HeadingLookupTest {
 
     @Test
     public void keysWithTheSameIdsAreEqualAndHashAlike() throws Exception {
-        for (String entity : Arrays.copyOf(ENTITIES, 9)) {
+        for (String entity : ENTITIES) {
             Object key = key(entity), same = key(entity);
             assertEquals(entity, key, same);
             assertEquals(entity, key.hashCode(), same.hashCode());
