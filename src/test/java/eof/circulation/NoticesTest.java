@@ -102,6 +102,15 @@ public class NoticesTest {
     }
 
     @Test
+    public void storesNoSecondNoticeWhenRunAgainOnTheSameDay() throws Exception {
+        Ui.clickMenu("End of day", "Overdue notices");
+        assertEquals("The no of Overdue Notices sent=2\n", Ui.message());
+        Ui.clickMenu("End of day", "Overdue notices");
+        assertEquals("The no of Overdue Notices sent=0\n", Ui.message());
+        assertEquals("4", Db.rows("select count(*) from cir_odn where ta_id between 8001 and 8006").get(0).get(0));
+    }
+
+    @Test
     public void sendsARenewalNoticeRenewDaysBeforeTheDueDateToEachPatronsOwnAddress() throws Exception {
         Ui.clickMenu("End of day", "Renewal notices");
         assertEquals("The no of RenewalNotices sent=3\n", Ui.message());
