@@ -307,6 +307,15 @@ public class OverdueNotices implements EOFTask
       catch (Exception exp)
       {
         exp.printStackTrace();
+        // A failed scan closes the connection, with its statements, and the session too.
+        session.close();
+        try
+        {
+          con.close();
+        }
+        catch (Exception e)
+        {
+        }
       }
     }
     // Cleared after every run, including runs that sent nothing or failed.

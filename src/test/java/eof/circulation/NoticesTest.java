@@ -111,6 +111,17 @@ public class NoticesTest {
     }
 
     @Test
+    public void closesItsConnectionWhenTheScanFails() throws Exception {
+        Db.exec("update general_setup_pmt set interval_odn = 0 where library_id = 1");
+        Ui.clickMenu("End of day", "Overdue notices");
+        Ui.message();
+        String scanning = "select count(*) from pg_stat_activity where datname = current_database()"
+                + " and query like 'select min(entry_date) from cir_odn%'";
+        for (int i = 0; i < 10 && !"0".equals(Db.rows(scanning).get(0).get(0)); i++) Thread.sleep(100);
+        assertEquals("0", Db.rows(scanning).get(0).get(0));
+    }
+
+    @Test
     public void sendsARenewalNoticeRenewDaysBeforeTheDueDateToEachPatronsOwnAddress() throws Exception {
         Ui.clickMenu("End of day", "Renewal notices");
         assertEquals("The no of RenewalNotices sent=3\n", Ui.message());
