@@ -35,7 +35,7 @@ import tools.SwingWorker;
 /**
  * Scans the login library's open loans and stores one overdue notice per loan on each day that
  * falls a whole number of intervals after that loan's first notice. The count field records how
- * many notices were attempted in the last run.
+ * many notices were stored in the last run.
  */
 public class OverdueNotices implements EOFTask
 {
@@ -192,17 +192,14 @@ public class OverdueNotices implements EOFTask
           }
           if (toBeSentToday)
           {
-                  // Counted before the letter is built, so notices whose save then throws are
-                  // included.
-                  count++;
                   // The value returned here becomes this notice's odn_id.
                   Integer maxodnid = cirodnmanager.getMaximumODNIdForTAID(con,
                       new Integer(taid), new Integer(talibid));
                   System.out.println("Gong to use odnid: " + maxodnid);
           try
           {
-            // Each notice has its own transaction. The catch below only logs, so one failing loan
-            // does not stop the others.
+            // Each notice has its own transaction. The catch below rolls it back and logs, so one
+            // failing loan does not stop the others.
             Transaction trans = session.beginTransaction();
             CIR_ODN cirodn = new CIR_ODN();
             CIR_ODN_KEY pkey = new CIR_ODN_KEY();
@@ -292,10 +289,13 @@ public class OverdueNotices implements EOFTask
                                      getFormLetterNo());
             cirodnmanager.saveCIRODN(session, cirodn);
             trans.commit();
+            // Counted only once the notice is stored.
+            count++;
           }
           catch (Exception exp)
           {
             exp.printStackTrace();
+            session.getTransaction().rollback();
           }
         }
         }
