@@ -163,8 +163,9 @@ public class OverdueNotices implements EOFTask
                 calx = utility.removeHourMinuteSecondMillisecond(calx);
                 //whole days since the first notice
                 long millidiff = calRef.getTimeInMillis() - calx.getTimeInMillis();
-                // Both ends are at midnight, so ten days gives 864,000,000 / 86,400,000 = 10.
-                long days = millidiff/(24*60*60*1000);
+                // Both ends are at midnight, so ten days gives 864,000,000 / 86,400,000 = 10; the
+                // rounding keeps a day of 23 or 25 hours across a daylight-saving change whole.
+                long days = Math.round(millidiff/(24*60*60*1000.0));
                 System.out.println("Days: " + days);
                 System.out.println("Inte bn notices: " + interbnOdn);
                 int daysint = (int)days;
