@@ -217,19 +217,25 @@ public class RenewalNotices implements EOFTask
             System.out.println("EmailId=" + toEmailId);
             System.out.println("reference date=" + referenceDate);
             System.out.println("entryID=" + entryId);
-            // Each notice takes its own pooled connection and closes it after the letter is
-            // written.
+            // Each notice takes its own pooled connection and closes it once the letter is
+            // written or has failed.
             Connection con = ConnectionPoolFactory.getInstance().
                              getConnectionPool().getConnection();
-            ADM_FORM_LETTER_CREATOR aflc = new ADM_FORM_LETTER_CREATOR();
-            // Unlike the overdue notices, the patron's email is passed through to the letter.
-            aflc.generateFormLetter(con, ss, libraryId, formatId, toId,
-                                    toLibraryId, toType, toEmailId,
-                                    referenceDate, entryId, parameters,contentParameters,0,17);
+            try
+            {
+              ADM_FORM_LETTER_CREATOR aflc = new ADM_FORM_LETTER_CREATOR();
+              // Unlike the overdue notices, the patron's email is passed through to the letter.
+              aflc.generateFormLetter(con, ss, libraryId, formatId, toId,
+                                      toLibraryId, toType, toEmailId,
+                                      referenceDate, entryId, parameters,contentParameters,0,17);
+            }
+            finally
+            {
+              con.close();
+            }
            
             System.out.println(
                 "//////////////////////////////////////////////////////");
-            con.close();
             // Counted only after the letter is written. Because the catch sits outside the loop,
             // any exception also skips the remaining loans.
             count++;
