@@ -105,6 +105,8 @@ public class RenewalNotices implements EOFTask
                            l1.size());
         for (int i = 0; i < l1.size(); i++)
         {
+          try
+          {
           ct = (CIR_TRANSACTION) l1.get(i);
           Timestamp dueDate1 = ct.getDue_date();
           Date dueDate2 = new Date(dueDate1.getTime());
@@ -236,13 +238,18 @@ public class RenewalNotices implements EOFTask
            
             System.out.println(
                 "//////////////////////////////////////////////////////");
-            // Counted only after the letter is written. Because the catch sits outside the loop,
-            // any exception also skips the remaining loans.
+            // Counted only after the letter is written. A loan that throws is logged by the catch
+            // at the end of the loop, and the remaining loans still get their notices.
             count++;
           }
           else
           {
             System.out.println("there is some more time to renewal notice");
+          }
+          }
+          catch (Exception e)
+          {
+            e.printStackTrace();
           }
         }
       }
