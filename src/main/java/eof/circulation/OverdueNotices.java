@@ -3,6 +3,7 @@ package eof.circulation;
 import eof.EOFTask;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
@@ -34,7 +35,7 @@ import tools.SwingWorker;
 /**
  * Scans the login library's open loans and stores one overdue notice per loan on each day that
  * falls a whole number of intervals after that loan's first notice. The count field records how
- * many notices were attempted in the last run.
+ * many notices were stored in the last run.
  */
 public class OverdueNotices implements EOFTask
 {
@@ -162,8 +163,9 @@ public class OverdueNotices implements EOFTask
                 calx = utility.removeHourMinuteSecondMillisecond(calx);
                 //whole days since the first notice
                 long millidiff = calRef.getTimeInMillis() - calx.getTimeInMillis();
-                // Both ends are at midnight, so ten days gives 864,000,000 / 86,400,000 = 10.
-                long days = millidiff/(24*60*60*1000);
+                // Both ends are at midnight, so ten days gives 864,000,000 / 86,400,000 = 10; the
+                // rounding keeps a day of 23 or 25 hours across a daylight-saving change whole.
+                long days = Math.round(millidiff/(24*60*60*1000.0));
                 System.out.println("Days: " + days);
                 System.out.println("Inte bn notices: " + interbnOdn);
                 int daysint = (int)days;
@@ -171,25 +173,34 @@ public class OverdueNotices implements EOFTask
                 // the whole scan.
                 int quotient = daysint / interbnOdn;
                 int remainder = daysint % interbnOdn;
+                // A loan that already has a notice stored on the reference day gets no other one.
+                PreparedStatement ps = con.prepareStatement(
+                    "select count(*) from cir_odn where ta_id=? and library_id=? and cast(entry_date as date)=cast(? as date)");
+                ps.setObject(1, new Integer(taid));
+                ps.setObject(2, new Integer(talibid));
+                ps.setTimestamp(3, StaticValues.getInstance().getReferenceDate());
+                rs2 = ps.executeQuery();
+                rs2.next();
+                int countSentToday = rs2.getInt(1);
+                rs2.close();
+                ps.close();
                 // With an interval of 7, day 14 gives quotient 2 and remainder 0, so a notice is
-                // due; day 15 gives remainder 1, so none is. Day 0 also passes.
-                if(remainder==0 && quotient<=maxNotices){
+                // due; day 15 gives remainder 1, so none is. Day 0 passes too, but the first
+                // notice was stored that day.
+                if(remainder==0 && quotient<=maxNotices && countSentToday==0){
                   toBeSentToday = true;
                 }
           }
           if (toBeSentToday)
           {
-                  // Counted before the letter is built, so notices whose save then throws are
-                  // included.
-                  count++;
                   // The value returned here becomes this notice's odn_id.
                   Integer maxodnid = cirodnmanager.getMaximumODNIdForTAID(con,
                       new Integer(taid), new Integer(talibid));
                   System.out.println("Gong to use odnid: " + maxodnid);
           try
           {
-            // Each notice has its own transaction. The catch below only logs, so one failing loan
-            // does not stop the others.
+            // Each notice has its own transaction. The catch below rolls it back and logs, so one
+            // failing loan does not stop the others.
             Transaction trans = session.beginTransaction();
             CIR_ODN cirodn = new CIR_ODN();
             CIR_ODN_KEY pkey = new CIR_ODN_KEY();
@@ -279,10 +290,13 @@ public class OverdueNotices implements EOFTask
                                      getFormLetterNo());
             cirodnmanager.saveCIRODN(session, cirodn);
             trans.commit();
+            // Counted only once the notice is stored.
+            count++;
           }
           catch (Exception exp)
           {
             exp.printStackTrace();
+            session.getTransaction().rollback();
           }
         }
         }
@@ -294,6 +308,15 @@ public class OverdueNotices implements EOFTask
       catch (Exception exp)
       {
         exp.printStackTrace();
+        // A failed scan closes the connection, with its statements, and the session too.
+        session.close();
+        try
+        {
+          con.close();
+        }
+        catch (Exception e)
+        {
+        }
       }
     }
     // Cleared after every run, including runs that sent nothing or failed.

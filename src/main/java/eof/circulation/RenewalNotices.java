@@ -105,6 +105,8 @@ public class RenewalNotices implements EOFTask
                            l1.size());
         for (int i = 0; i < l1.size(); i++)
         {
+          try
+          {
           ct = (CIR_TRANSACTION) l1.get(i);
           Timestamp dueDate1 = ct.getDue_date();
           Date dueDate2 = new Date(dueDate1.getTime());
@@ -217,26 +219,37 @@ public class RenewalNotices implements EOFTask
             System.out.println("EmailId=" + toEmailId);
             System.out.println("reference date=" + referenceDate);
             System.out.println("entryID=" + entryId);
-            // Each notice takes its own pooled connection and closes it after the letter is
-            // written.
+            // Each notice takes its own pooled connection and closes it once the letter is
+            // written or has failed.
             Connection con = ConnectionPoolFactory.getInstance().
                              getConnectionPool().getConnection();
-            ADM_FORM_LETTER_CREATOR aflc = new ADM_FORM_LETTER_CREATOR();
-            // Unlike the overdue notices, the patron's email is passed through to the letter.
-            aflc.generateFormLetter(con, ss, libraryId, formatId, toId,
-                                    toLibraryId, toType, toEmailId,
-                                    referenceDate, entryId, parameters,contentParameters,0,17);
+            try
+            {
+              ADM_FORM_LETTER_CREATOR aflc = new ADM_FORM_LETTER_CREATOR();
+              // Unlike the overdue notices, the patron's email is passed through to the letter.
+              aflc.generateFormLetter(con, ss, libraryId, formatId, toId,
+                                      toLibraryId, toType, toEmailId,
+                                      referenceDate, entryId, parameters,contentParameters,0,17);
+            }
+            finally
+            {
+              con.close();
+            }
            
             System.out.println(
                 "//////////////////////////////////////////////////////");
-            con.close();
-            // Counted only after the letter is written. Because the catch sits outside the loop,
-            // any exception also skips the remaining loans.
+            // Counted only after the letter is written. A loan that throws is logged by the catch
+            // at the end of the loop, and the remaining loans still get their notices.
             count++;
           }
           else
           {
             System.out.println("there is some more time to renewal notice");
+          }
+          }
+          catch (Exception e)
+          {
+            e.printStackTrace();
           }
         }
       }
