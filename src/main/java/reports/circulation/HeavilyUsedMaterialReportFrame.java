@@ -108,6 +108,8 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
 
 
         FileOutputStream csvPW = null;
+        Connection con = null;
+        Connection coninsert = null;
 
         try {
             // The path comes from the text field, normally filled by the file chooser, which also
@@ -116,14 +118,14 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
                 try {
                     csvPW = new FileOutputStream(new File(tfCsvFile.getText()));
                 } catch (FileNotFoundException ex) {
-                    ex.printStackTrace();
+                    throw ex;
                 }
                 String libraryId = StaticValues.getInstance().getLoginLibraryId();
-                Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
+                con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
                 // Inserts go through this second connection rather than con, which holds the open
                 // cursor transaction. The second phase reads the table back through con, so rows
                 // committed here must be visible there by then.
-                Connection coninsert = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
+                coninsert = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
 
                 Hashtable ht;
 
@@ -540,6 +542,17 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // A failed run still closes both connections, which also ends con's open cursor
+            // transaction, and the file.
+            for (AutoCloseable closeable : new AutoCloseable[]{con, coninsert, csvPW}) {
+                try {
+                    if (closeable != null) {
+                        closeable.close();
+                    }
+                } catch (Exception exp) {
+                }
+            }
         }
 
         // Reached after success, failure or the empty-path prompt, so counters, bar and timer are

@@ -11,6 +11,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 import javax.swing.JInternalFrame;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,5 +115,22 @@ public class HeavilyUsedMaterialReportTest {
         Ui.waitFor(() -> head.equals(Files.readString(file.toPath())) ? head : null);
         Thread.sleep(500);
         assertEquals(head, Files.readString(file.toPath()));
+    }
+
+    private static String connections() throws Exception {
+        return Db.rows("select count(*) from pg_stat_activity where datname = current_database() and pid <> pg_backend_pid()").toString();
+    }
+
+    @Test
+    public void closesItsConnectionsWhenARunFails() throws Exception {
+        HeavilyUsedMaterialReportFrame screen = (HeavilyUsedMaterialReportFrame) Ui.open("Circulation", "Heavily used material");
+        JTextField path = Ui.find(screen, JTextField.class, f -> !(f instanceof DateField));
+        List<DateField> dates = Ui.all(screen, DateField.class);
+        Ui.onEdt(() -> { path.setText(new File(folder.getRoot(), "heavy.csv").getPath()); dates.get(0).setText(""); return null; });
+        String before = connections();
+        // An empty From date fails the first query.
+        Ui.click(screen, "Generate Report");
+        Ui.waitFor(() -> screen.timer.isRunning() ? null : screen);
+        assertEquals(before, connections());
     }
 }
