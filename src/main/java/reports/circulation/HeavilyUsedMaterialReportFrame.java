@@ -743,9 +743,9 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
         if (i == JFileChooser.APPROVE_OPTION) {
-            String file = chooser.getSelectedFile().toString();
-            // Tokens are the dot-separated parts of the whole path, so a dot in a directory name
-            // counts too. "report" gives 1 token and gets ".csv" appended. "report.csv" gives 2,
+            String file = chooser.getSelectedFile().getName();
+            // Tokens are the dot-separated parts of the file name, so a dot in a directory name
+            // does not count. "report" gives 1 token and gets ".csv" appended. "report.csv" gives 2,
             // and the second part is checked. "my.report.csv" gives 3 and is rejected.
             StringTokenizer tokenizer = new StringTokenizer(file, ".");
 

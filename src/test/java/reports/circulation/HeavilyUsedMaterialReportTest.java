@@ -133,4 +133,18 @@ public class HeavilyUsedMaterialReportTest {
         Ui.waitFor(() -> screen.timer.isRunning() ? null : screen);
         assertEquals(before, connections());
     }
+
+    /** Picks the file in a folder named "my.reports" with the screen's chooser; waits for its path in the file field. */
+    static void chooseInAFolderWithADot(JInternalFrame screen, TemporaryFolder folder, String name) throws Exception {
+        File file = new File(folder.newFolder("my.reports"), name);
+        Ui.click(screen, "...");
+        Ui.chooseFile(file);
+        JTextField path = Ui.find(screen, JTextField.class, f -> !(f instanceof DateField));
+        Ui.waitFor(() -> file.getPath().equals(path.getText()) ? path : null);
+    }
+
+    @Test
+    public void takesACsvFileInAFolderWithADotInItsName() throws Exception {
+        chooseInAFolderWithADot(Ui.open("Circulation", "Heavily used material"), folder, "heavy.csv");
+    }
 }
