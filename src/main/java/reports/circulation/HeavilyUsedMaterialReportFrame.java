@@ -38,14 +38,14 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
     DefaultTableModel defaultTableModel = null;
     /* Timer for progress bar */
     Timer timer = null;
-    private int completeCount = 0;
-    private int presentCount = 0;
-    private int renderingReportStatus = 0;
+    private volatile int completeCount = 0;
+    private volatile int presentCount = 0;
+    private volatile int renderingReportStatus = 0;
     private int reportGenerateStatus = 0;
     /**
      * Cleared by Cancel, set back when a run starts, and checked only in the first phase's row loop.
      */
-    private boolean process = true;
+    private volatile boolean process = true;
 
     /** Creates new form HeavilyUsedMaterialReportFrame */
     public HeavilyUsedMaterialReportFrame() {
