@@ -420,6 +420,8 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
         }
     }
     public void generateList(){
+        FileOutputStream csvPW=null;
+        Connection con=null;
         try{
             int incrementvalue=200;
             this.setPresentCount(0);
@@ -458,7 +460,6 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                     courseSql=" and co.course_id="+htCourse.get(course).toString().trim();
                 }
                 
-                FileOutputStream csvPW=null;
                 // The text field is editable, so a typed path is written to even if the chooser
                 // was never used.
                 if(!tfCsvFile.getText().isEmpty()){
@@ -492,7 +493,7 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                     row1[12]="fine";row1[13]="Transaction By";
                     CSVWriter.writeRow(csvPW, row1);
                     CSVWriter.writeString(csvPW, "\n");
-                    Connection con=ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
+                    con=ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
                     if(con!=null){
                         Utility dt1=Utility.getInstance();
                         Statement st=con.createStatement();
@@ -660,6 +661,8 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                                             fine = rsFine.getString(1);
                                         }
                                     }
+                                    rsFine.close();
+                                    stFine.close();
                                     obj[12]=fine;
                                     obj[13]=transactionBy;
                                     CSVWriter.writeRow(csvPW, obj);
@@ -692,12 +695,18 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                 JOptionPane.showMessageDialog(this, "Please select the File to generate the data.");
             }
                 // Runs after both the file and the no-file branch, so the timer stops and Generate
-                // is enabled again. It is skipped when an exception reaches the catch below.
+                // is enabled again. The catch below does the same after a failed run.
                 this.refreshData();
             }
         }
         catch(Exception e){
              e.printStackTrace();
+             this.refreshData();
+        }
+        finally{
+            // Closing the connection also ends a cursor transaction left open by a failure.
+            try{ if(con!=null) con.close(); }catch(Exception exp){}
+            try{ if(csvPW!=null) csvPW.close(); }catch(Exception exp){}
         }
     }
     public int getRenderingReportStatus() {

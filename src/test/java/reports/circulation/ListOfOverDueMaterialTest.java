@@ -13,6 +13,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,5 +111,13 @@ public class ListOfOverDueMaterialTest {
         Ui.click(screen, "GenerateReport");
         assertEquals("There are no records in the selected report option.", Ui.message());
         assertEquals(head, Files.readString(file.toPath()));
+    }
+
+    @Test
+    public void enablesGenerateAgainAfterAFailedRun() throws Exception {
+        JInternalFrame screen = Ui.open("Circulation", "List of overdue material");
+        JTextField path = Ui.find(screen, JTextField.class, f -> !(f instanceof DateField));
+        Ui.onEdt(() -> { path.setText(new File(folder.getRoot(), "missing/overdue.csv").getPath()); return null; });
+        generate(screen);
     }
 }
