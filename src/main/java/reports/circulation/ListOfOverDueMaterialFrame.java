@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
@@ -548,14 +549,14 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                                 }
                             // Rows come out ordered by due date, oldest first. The S.No column
                             // numbers them in that order.
-                            stmtCursor.execute("DECLARE overdue CURSOR FOR select cr.due_date ,dc.accession_number,p.patron_id,p.fname,pc.patron_category_name,d.dept_name,s.wholecataloguerecord,ad.material_type,p.course_id,ad.material_type_id,cr.checkout_id from "+tableSQL1+" where  cr.patron_id=p.patron_id and cr.patron_library_id=p.library_id " +
+                            stmtCursor.execute("DECLARE overdue CURSOR FOR select cr.due_date ,dc.accession_number,p.patron_id,p.fname,pc.patron_category_name,d.dept_name,s.wholecataloguerecord,ad.material_type,p.course_id,ad.material_type_id,cr.checkout_id,pc.patron_category_id from "+tableSQL1+" where  cr.patron_id=p.patron_id and cr.patron_library_id=p.library_id " +
                                 "and p.patron_category_id=pc.patron_category_id and p.library_id=pc.library_id and " +
                                 "p.dept_id=d.dept_id and p.library_id=d.library_id and dc.accession_number=cr.accession_number and " +
                                 "cr.document_library_id=dc.library_id and dc.volume_id=cv.volume_id and cv.cataloguerecordid=s.cataloguerecordid and " +
                                 "cv.owner_library_id=s.owner_library_id   and cr.checkin_date " +
                                 "is null and cr.date_reported_lost is null and cr.due_date <='"+sysdate+"' and ad.material_type_id=dc.material_type_id and cr.Library_Id="+StaticValues.getInstance().getLoginLibraryId()+patroncategory+department+
                                 " and date_trunc('day',cr.due_date)<='"+cutOffDate+"' "+courseWhere+" order by cr.due_date;");
-                            System.out.println("DECLARE overdue CURSOR FOR select cr.due_date ,dc.accession_number,p.patron_id,p.fname,pc.patron_category_name,d.dept_name,s.wholecataloguerecord,ad.material_type,p.course_id,ad.material_type_id,cr.checkout_id from "+tableSQL1+" where  cr.patron_id=p.patron_id and cr.patron_library_id=p.library_id " +
+                            System.out.println("DECLARE overdue CURSOR FOR select cr.due_date ,dc.accession_number,p.patron_id,p.fname,pc.patron_category_name,d.dept_name,s.wholecataloguerecord,ad.material_type,p.course_id,ad.material_type_id,cr.checkout_id,pc.patron_category_id from "+tableSQL1+" where  cr.patron_id=p.patron_id and cr.patron_library_id=p.library_id " +
                                 "and p.patron_category_id=pc.patron_category_id and p.library_id=pc.library_id and " +
                                 "p.dept_id=d.dept_id and p.library_id=d.library_id and dc.accession_number=cr.accession_number and " +
                                 "cr.document_library_id=dc.library_id and dc.volume_id=cv.volume_id and cv.cataloguerecordid=s.cataloguerecordid and " +
@@ -617,20 +618,22 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                                     String transactionBy = rsDue.getString(11);
                                     
                                     String queryForFine = " ";
-                                    // The category chosen in the form narrows the slabs, not the
-                                    // row's own category. With "Any", slabs of every category for
-                                    // this material type are scanned, and the last matching one
-                                    // wins.
+                                    // The category chosen in the form narrows the slabs. With
+                                    // "Any", the slabs of the row's own patron category for this
+                                    // material type are scanned, and the last matching one wins.
                                     if(htPatCat.get(patroncat)!=null){
                                             // Only slabs whose wef is on or before the reference
                                             // date are read.
                                             queryForFine = "select fine,day1,day2 from cir_co_fines cf where library_id = "+StaticValues.getInstance().getLoginLibraryId()+" and patron_category_id = '"+htPatCat.get(patroncat).toString().trim()+"' and patron_category_library_id = '"+StaticValues.getInstance().getLoginLibraryId()+"' and material_type_id = '"+materialTypeId+"' and wef <= '"+StaticValues.getInstance().getReferenceDate()+"'";
                                     }else{
-                                            queryForFine = "select fine,day1,day2 from cir_co_fines cf where library_id = "+StaticValues.getInstance().getLoginLibraryId()+" and patron_category_library_id = '"+StaticValues.getInstance().getLoginLibraryId()+"' and material_type_id = '"+materialTypeId+"' and wef <= '"+StaticValues.getInstance().getReferenceDate()+"'";
+                                            queryForFine = "select fine,day1,day2 from cir_co_fines cf where library_id = "+StaticValues.getInstance().getLoginLibraryId()+" and patron_category_library_id = '"+StaticValues.getInstance().getLoginLibraryId()+"' and material_type_id = '"+materialTypeId+"' and wef <= '"+StaticValues.getInstance().getReferenceDate()+"' and patron_category_id = ?";
                                     }
                                     
-                                    Statement stFine=con.createStatement();
-                                    ResultSet rsFine = stFine.executeQuery(queryForFine);
+                                    PreparedStatement stFine=con.prepareStatement(queryForFine);
+                                    if(htPatCat.get(patroncat)==null){
+                                        stFine.setInt(1, rsDue.getInt(12));
+                                    }
+                                    ResultSet rsFine = stFine.executeQuery();
                                     // The reference date drives the fine days and slab choice.
                                     // sysdate and the cut-off decide which loans are listed.
                                     long currentDate = StaticValues.getInstance().getReferenceDate().getTime();

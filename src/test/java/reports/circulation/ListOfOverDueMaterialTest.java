@@ -93,18 +93,18 @@ public class ListOfOverDueMaterialTest {
         Ui.click(screen, "...");
         Ui.chooseFile(file);
 
-        // 26, 16 and 6 days overdue on the reference date: no slab, the 11-20 slab, the 1-10 slab
+        // 26, 16 and 6 days overdue on the reference date: no slab, no Staff slab, the 1-10 slab
         generate(screen);
         assertEquals(head
                 + "1,05/03/2024,O1,Alpha/Smith,Alpha Press,,Book,P9411,Asha,Student,Science,Physics,0.0,desk\n"
-                + "2,15/03/2024,O3,Beta/Jones,Beta House,,Book,P9412,Ravi,Staff,Arts,,20.00,desk\n"
+                + "2,15/03/2024,O3,Beta/Jones,Beta House,,Book,P9412,Ravi,Staff,Arts,,0.0,desk\n"
                 + "3,25/03/2024,O2,Alpha/Smith,Alpha Press,,Book,P9411,Asha,Student,Science,Physics,5.00,desk\n",
                 Files.readString(file.toPath()));
 
         JComboBox dept = Ui.find(screen, JComboBox.class, c -> ((DefaultComboBoxModel) c.getModel()).getIndexOf("Arts") >= 0);
         Ui.onEdt(() -> { dept.setSelectedItem("Arts"); return null; });
         generate(screen);
-        assertEquals(head + "1,15/03/2024,O3,Beta/Jones,Beta House,,Book,P9412,Ravi,Staff,Arts,,20.00,desk\n",
+        assertEquals(head + "1,15/03/2024,O3,Beta/Jones,Beta House,,Book,P9412,Ravi,Staff,Arts,,0.0,desk\n",
                 Files.readString(file.toPath()));
 
         Ui.onEdt(() -> { cutOff.setValue(Date.valueOf("2024-03-01")); return null; });
