@@ -563,10 +563,9 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                                 "cv.owner_library_id=s.owner_library_id   and cr.checkin_date " +
                                 "is null and cr.date_reported_lost is null and cr.due_date <='"+sysdate+"' and ad.material_type_id=dc.material_type_id and cr.Library_Id="+StaticValues.getInstance().getLoginLibraryId()+patroncategory+department+
                                 " and date_trunc('day',cr.due_date)<='"+cutOffDate+"' "+courseWhere+" order by cr.due_date;");
-                            // One array is reused for every row. Any slot left unassigned for a
-                            // row, such as 3 to 5 when the Converter throws or returns null, or 11
-                            // when the course lookup finds nothing, still holds the previous row's
-                            // value when it is written.
+                            // One array is reused for every row. Slots 3 to 5 and 11 are blanked
+                            // first, so a row whose record fails conversion or whose course lookup
+                            // finds nothing writes them empty, not the previous row's values.
                             Object[] obj=new Object[14];
                             for(int i=0;i<looptimes;i++){
                                 // Each FETCH returns at most incrementvalue rows. The cursor is
@@ -584,6 +583,7 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                                         obj[1] = "";
                                     }
                                     obj[2]=StringProcessor.getInstance().verifyString(rsDue.getString(2));
+                                    obj[3]="";obj[4]="";obj[5]="";
                                     try{
                                         Hashtable ht = new Converter().getDetails(StringProcessor.getInstance().verifyString(rsDue.getString(7)));
                                         if(ht!=null) {
@@ -605,6 +605,7 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                                     if(!StringProcessor.getInstance().verifyString(rsDue.getString(9)).equals("")){
                                         Statement stFine=con.createStatement();
                                         ResultSet rsFine=stFine.executeQuery("select course_name from course where course_id="+rsDue.getString(9)+" and library_id="+StaticValues.getInstance().getLoginLibraryId());
+                                        obj[11]="";
                                         while(rsFine.next()){
                                             obj[11]=StringProcessor.getInstance().verifyString(rsFine.getString(1));
                                         }

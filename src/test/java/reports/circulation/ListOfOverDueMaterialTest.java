@@ -114,6 +114,19 @@ public class ListOfOverDueMaterialTest {
     }
 
     @Test
+    public void leavesEmptyWhatARowLacks() throws Exception {
+        Db.exec("update searchable_cataloguerecord set wholecataloguerecord = null where cataloguerecordid = 9412");
+        Db.exec("update patron set course_id = 9412 where patron_id = 'P9412'");
+        // Ravi's record is not stored and his course is unknown: Asha's row before his must not fill them.
+        JInternalFrame screen = Ui.open("Circulation", "List of overdue material");
+        File file = new File(folder.getRoot(), "overdue.csv");
+        Ui.click(screen, "...");
+        Ui.chooseFile(file);
+        generate(screen);
+        assertEquals("2,15/03/2024,O3,,,,Book,P9412,Ravi,Staff,Arts,,0.0,desk", Files.readAllLines(file.toPath()).get(4));
+    }
+
+    @Test
     public void enablesGenerateAgainAfterAFailedRun() throws Exception {
         JInternalFrame screen = Ui.open("Circulation", "List of overdue material");
         JTextField path = Ui.find(screen, JTextField.class, f -> !(f instanceof DateField));
