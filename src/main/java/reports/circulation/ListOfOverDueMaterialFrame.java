@@ -287,8 +287,8 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
         chooser.setFileSelectionMode( JFileChooser.FILES_ONLY );
         if ( result == JFileChooser.APPROVE_OPTION )
         {
-            String file = chooser.getSelectedFile().toString();
-            // The whole path is split on dots, so a dot in a directory name counts as well.
+            String file = chooser.getSelectedFile().getName();
+            // Only the file name is split on dots, so a dot in a directory name does not count.
             // "report" becomes "report.csv", "report.csv" is accepted, and "my.report.csv" has
             // three parts and is rejected.
             StringTokenizer tokenizer = new StringTokenizer(file,".");

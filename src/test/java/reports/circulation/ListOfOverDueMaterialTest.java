@@ -133,4 +133,9 @@ public class ListOfOverDueMaterialTest {
         Ui.onEdt(() -> { path.setText(new File(folder.getRoot(), "missing/overdue.csv").getPath()); return null; });
         generate(screen);
     }
+
+    @Test
+    public void takesACsvFileInAFolderWithADotInItsName() throws Exception {
+        HeavilyUsedMaterialReportTest.chooseInAFolderWithADot(Ui.open("Circulation", "List of overdue material"), folder, "overdue.csv");
+    }
 }
