@@ -38,14 +38,14 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
     DefaultTableModel defaultTableModel = null;
     /* Timer for progress bar */
     Timer timer = null;
-    private int completeCount = 0;
-    private int presentCount = 0;
-    private int renderingReportStatus = 0;
+    private volatile int completeCount = 0;
+    private volatile int presentCount = 0;
+    private volatile int renderingReportStatus = 0;
     private int reportGenerateStatus = 0;
     /**
      * Cleared by Cancel, set back when a run starts, and checked only in the first phase's row loop.
      */
-    private boolean process = true;
+    private volatile boolean process = true;
 
     /** Creates new form HeavilyUsedMaterialReportFrame */
     public HeavilyUsedMaterialReportFrame() {
@@ -108,6 +108,8 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
 
 
         FileOutputStream csvPW = null;
+        Connection con = null;
+        Connection coninsert = null;
 
         try {
             // The path comes from the text field, normally filled by the file chooser, which also
@@ -116,14 +118,14 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
                 try {
                     csvPW = new FileOutputStream(new File(tfCsvFile.getText()));
                 } catch (FileNotFoundException ex) {
-                    ex.printStackTrace();
+                    throw ex;
                 }
                 String libraryId = StaticValues.getInstance().getLoginLibraryId();
-                Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
+                con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
                 // Inserts go through this second connection rather than con, which holds the open
                 // cursor transaction. The second phase reads the table back through con, so rows
                 // committed here must be visible there by then.
-                Connection coninsert = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
+                coninsert = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
 
                 Hashtable ht;
 
@@ -540,6 +542,17 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // A failed run still closes both connections, which also ends con's open cursor
+            // transaction, and the file.
+            for (AutoCloseable closeable : new AutoCloseable[]{con, coninsert, csvPW}) {
+                try {
+                    if (closeable != null) {
+                        closeable.close();
+                    }
+                } catch (Exception exp) {
+                }
+            }
         }
 
         // Reached after success, failure or the empty-path prompt, so counters, bar and timer are
@@ -730,9 +743,9 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
         if (i == JFileChooser.APPROVE_OPTION) {
-            String file = chooser.getSelectedFile().toString();
-            // Tokens are the dot-separated parts of the whole path, so a dot in a directory name
-            // counts too. "report" gives 1 token and gets ".csv" appended. "report.csv" gives 2,
+            String file = chooser.getSelectedFile().getName();
+            // Tokens are the dot-separated parts of the file name, so a dot in a directory name
+            // does not count. "report" gives 1 token and gets ".csv" appended. "report.csv" gives 2,
             // and the second part is checked. "my.report.csv" gives 3 and is rejected.
             StringTokenizer tokenizer = new StringTokenizer(file, ".");
 

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
@@ -286,8 +287,8 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
         chooser.setFileSelectionMode( JFileChooser.FILES_ONLY );
         if ( result == JFileChooser.APPROVE_OPTION )
         {
-            String file = chooser.getSelectedFile().toString();
-            // The whole path is split on dots, so a dot in a directory name counts as well.
+            String file = chooser.getSelectedFile().getName();
+            // Only the file name is split on dots, so a dot in a directory name does not count.
             // "report" becomes "report.csv", "report.csv" is accepted, and "my.report.csv" has
             // three parts and is rejected.
             StringTokenizer tokenizer = new StringTokenizer(file,".");
@@ -420,6 +421,8 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
         }
     }
     public void generateList(){
+        FileOutputStream csvPW=null;
+        Connection con=null;
         try{
             int incrementvalue=200;
             this.setPresentCount(0);
@@ -458,7 +461,6 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                     courseSql=" and co.course_id="+htCourse.get(course).toString().trim();
                 }
                 
-                FileOutputStream csvPW=null;
                 // The text field is editable, so a typed path is written to even if the chooser
                 // was never used.
                 if(!tfCsvFile.getText().isEmpty()){
@@ -492,7 +494,7 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                     row1[12]="fine";row1[13]="Transaction By";
                     CSVWriter.writeRow(csvPW, row1);
                     CSVWriter.writeString(csvPW, "\n");
-                    Connection con=ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
+                    con=ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
                     if(con!=null){
                         Utility dt1=Utility.getInstance();
                         Statement st=con.createStatement();
@@ -547,24 +549,23 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                                 }
                             // Rows come out ordered by due date, oldest first. The S.No column
                             // numbers them in that order.
-                            stmtCursor.execute("DECLARE overdue CURSOR FOR select cr.due_date ,dc.accession_number,p.patron_id,p.fname,pc.patron_category_name,d.dept_name,s.wholecataloguerecord,ad.material_type,p.course_id,ad.material_type_id,cr.checkout_id from "+tableSQL1+" where  cr.patron_id=p.patron_id and cr.patron_library_id=p.library_id " +
+                            stmtCursor.execute("DECLARE overdue CURSOR FOR select cr.due_date ,dc.accession_number,p.patron_id,p.fname,pc.patron_category_name,d.dept_name,s.wholecataloguerecord,ad.material_type,p.course_id,ad.material_type_id,cr.checkout_id,pc.patron_category_id from "+tableSQL1+" where  cr.patron_id=p.patron_id and cr.patron_library_id=p.library_id " +
                                 "and p.patron_category_id=pc.patron_category_id and p.library_id=pc.library_id and " +
                                 "p.dept_id=d.dept_id and p.library_id=d.library_id and dc.accession_number=cr.accession_number and " +
                                 "cr.document_library_id=dc.library_id and dc.volume_id=cv.volume_id and cv.cataloguerecordid=s.cataloguerecordid and " +
                                 "cv.owner_library_id=s.owner_library_id   and cr.checkin_date " +
                                 "is null and cr.date_reported_lost is null and cr.due_date <='"+sysdate+"' and ad.material_type_id=dc.material_type_id and cr.Library_Id="+StaticValues.getInstance().getLoginLibraryId()+patroncategory+department+
                                 " and date_trunc('day',cr.due_date)<='"+cutOffDate+"' "+courseWhere+" order by cr.due_date;");
-                            System.out.println("DECLARE overdue CURSOR FOR select cr.due_date ,dc.accession_number,p.patron_id,p.fname,pc.patron_category_name,d.dept_name,s.wholecataloguerecord,ad.material_type,p.course_id,ad.material_type_id,cr.checkout_id from "+tableSQL1+" where  cr.patron_id=p.patron_id and cr.patron_library_id=p.library_id " +
+                            System.out.println("DECLARE overdue CURSOR FOR select cr.due_date ,dc.accession_number,p.patron_id,p.fname,pc.patron_category_name,d.dept_name,s.wholecataloguerecord,ad.material_type,p.course_id,ad.material_type_id,cr.checkout_id,pc.patron_category_id from "+tableSQL1+" where  cr.patron_id=p.patron_id and cr.patron_library_id=p.library_id " +
                                 "and p.patron_category_id=pc.patron_category_id and p.library_id=pc.library_id and " +
                                 "p.dept_id=d.dept_id and p.library_id=d.library_id and dc.accession_number=cr.accession_number and " +
                                 "cr.document_library_id=dc.library_id and dc.volume_id=cv.volume_id and cv.cataloguerecordid=s.cataloguerecordid and " +
                                 "cv.owner_library_id=s.owner_library_id   and cr.checkin_date " +
                                 "is null and cr.date_reported_lost is null and cr.due_date <='"+sysdate+"' and ad.material_type_id=dc.material_type_id and cr.Library_Id="+StaticValues.getInstance().getLoginLibraryId()+patroncategory+department+
                                 " and date_trunc('day',cr.due_date)<='"+cutOffDate+"' "+courseWhere+" order by cr.due_date;");
-                            // One array is reused for every row. Any slot left unassigned for a
-                            // row, such as 3 to 5 when the Converter throws or returns null, or 11
-                            // when the course lookup finds nothing, still holds the previous row's
-                            // value when it is written.
+                            // One array is reused for every row. Slots 3 to 5 and 11 are blanked
+                            // first, so a row whose record fails conversion or whose course lookup
+                            // finds nothing writes them empty, not the previous row's values.
                             Object[] obj=new Object[14];
                             for(int i=0;i<looptimes;i++){
                                 // Each FETCH returns at most incrementvalue rows. The cursor is
@@ -582,6 +583,7 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                                         obj[1] = "";
                                     }
                                     obj[2]=StringProcessor.getInstance().verifyString(rsDue.getString(2));
+                                    obj[3]="";obj[4]="";obj[5]="";
                                     try{
                                         Hashtable ht = new Converter().getDetails(StringProcessor.getInstance().verifyString(rsDue.getString(7)));
                                         if(ht!=null) {
@@ -603,6 +605,7 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                                     if(!StringProcessor.getInstance().verifyString(rsDue.getString(9)).equals("")){
                                         Statement stFine=con.createStatement();
                                         ResultSet rsFine=stFine.executeQuery("select course_name from course where course_id="+rsDue.getString(9)+" and library_id="+StaticValues.getInstance().getLoginLibraryId());
+                                        obj[11]="";
                                         while(rsFine.next()){
                                             obj[11]=StringProcessor.getInstance().verifyString(rsFine.getString(1));
                                         }
@@ -616,20 +619,22 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                                     String transactionBy = rsDue.getString(11);
                                     
                                     String queryForFine = " ";
-                                    // The category chosen in the form narrows the slabs, not the
-                                    // row's own category. With "Any", slabs of every category for
-                                    // this material type are scanned, and the last matching one
-                                    // wins.
+                                    // The category chosen in the form narrows the slabs. With
+                                    // "Any", the slabs of the row's own patron category for this
+                                    // material type are scanned, and the last matching one wins.
                                     if(htPatCat.get(patroncat)!=null){
                                             // Only slabs whose wef is on or before the reference
                                             // date are read.
                                             queryForFine = "select fine,day1,day2 from cir_co_fines cf where library_id = "+StaticValues.getInstance().getLoginLibraryId()+" and patron_category_id = '"+htPatCat.get(patroncat).toString().trim()+"' and patron_category_library_id = '"+StaticValues.getInstance().getLoginLibraryId()+"' and material_type_id = '"+materialTypeId+"' and wef <= '"+StaticValues.getInstance().getReferenceDate()+"'";
                                     }else{
-                                            queryForFine = "select fine,day1,day2 from cir_co_fines cf where library_id = "+StaticValues.getInstance().getLoginLibraryId()+" and patron_category_library_id = '"+StaticValues.getInstance().getLoginLibraryId()+"' and material_type_id = '"+materialTypeId+"' and wef <= '"+StaticValues.getInstance().getReferenceDate()+"'";
+                                            queryForFine = "select fine,day1,day2 from cir_co_fines cf where library_id = "+StaticValues.getInstance().getLoginLibraryId()+" and patron_category_library_id = '"+StaticValues.getInstance().getLoginLibraryId()+"' and material_type_id = '"+materialTypeId+"' and wef <= '"+StaticValues.getInstance().getReferenceDate()+"' and patron_category_id = ?";
                                     }
                                     
-                                    Statement stFine=con.createStatement();
-                                    ResultSet rsFine = stFine.executeQuery(queryForFine);
+                                    PreparedStatement stFine=con.prepareStatement(queryForFine);
+                                    if(htPatCat.get(patroncat)==null){
+                                        stFine.setInt(1, rsDue.getInt(12));
+                                    }
+                                    ResultSet rsFine = stFine.executeQuery();
                                     // The reference date drives the fine days and slab choice.
                                     // sysdate and the cut-off decide which loans are listed.
                                     long currentDate = StaticValues.getInstance().getReferenceDate().getTime();
@@ -660,6 +665,8 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                                             fine = rsFine.getString(1);
                                         }
                                     }
+                                    rsFine.close();
+                                    stFine.close();
                                     obj[12]=fine;
                                     obj[13]=transactionBy;
                                     CSVWriter.writeRow(csvPW, obj);
@@ -692,12 +699,18 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                 JOptionPane.showMessageDialog(this, "Please select the File to generate the data.");
             }
                 // Runs after both the file and the no-file branch, so the timer stops and Generate
-                // is enabled again. It is skipped when an exception reaches the catch below.
+                // is enabled again. The catch below does the same after a failed run.
                 this.refreshData();
             }
         }
         catch(Exception e){
              e.printStackTrace();
+             this.refreshData();
+        }
+        finally{
+            // Closing the connection also ends a cursor transaction left open by a failure.
+            try{ if(con!=null) con.close(); }catch(Exception exp){}
+            try{ if(csvPW!=null) csvPW.close(); }catch(Exception exp){}
         }
     }
     public int getRenderingReportStatus() {

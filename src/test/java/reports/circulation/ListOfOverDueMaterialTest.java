@@ -13,6 +13,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,23 +93,49 @@ public class ListOfOverDueMaterialTest {
         Ui.click(screen, "...");
         Ui.chooseFile(file);
 
-        // 26, 16 and 6 days overdue on the reference date: no slab, the 11-20 slab, the 1-10 slab
+        // 26, 16 and 6 days overdue on the reference date: no slab, no Staff slab, the 1-10 slab
         generate(screen);
         assertEquals(head
                 + "1,05/03/2024,O1,Alpha/Smith,Alpha Press,,Book,P9411,Asha,Student,Science,Physics,0.0,desk\n"
-                + "2,15/03/2024,O3,Beta/Jones,Beta House,,Book,P9412,Ravi,Staff,Arts,,20.00,desk\n"
+                + "2,15/03/2024,O3,Beta/Jones,Beta House,,Book,P9412,Ravi,Staff,Arts,,0.0,desk\n"
                 + "3,25/03/2024,O2,Alpha/Smith,Alpha Press,,Book,P9411,Asha,Student,Science,Physics,5.00,desk\n",
                 Files.readString(file.toPath()));
 
         JComboBox dept = Ui.find(screen, JComboBox.class, c -> ((DefaultComboBoxModel) c.getModel()).getIndexOf("Arts") >= 0);
         Ui.onEdt(() -> { dept.setSelectedItem("Arts"); return null; });
         generate(screen);
-        assertEquals(head + "1,15/03/2024,O3,Beta/Jones,Beta House,,Book,P9412,Ravi,Staff,Arts,,20.00,desk\n",
+        assertEquals(head + "1,15/03/2024,O3,Beta/Jones,Beta House,,Book,P9412,Ravi,Staff,Arts,,0.0,desk\n",
                 Files.readString(file.toPath()));
 
         Ui.onEdt(() -> { cutOff.setValue(Date.valueOf("2024-03-01")); return null; });
         Ui.click(screen, "GenerateReport");
         assertEquals("There are no records in the selected report option.", Ui.message());
         assertEquals(head, Files.readString(file.toPath()));
+    }
+
+    @Test
+    public void leavesEmptyWhatARowLacks() throws Exception {
+        Db.exec("update searchable_cataloguerecord set wholecataloguerecord = null where cataloguerecordid = 9412");
+        Db.exec("update patron set course_id = 9412 where patron_id = 'P9412'");
+        // Ravi's record is not stored and his course is unknown: Asha's row before his must not fill them.
+        JInternalFrame screen = Ui.open("Circulation", "List of overdue material");
+        File file = new File(folder.getRoot(), "overdue.csv");
+        Ui.click(screen, "...");
+        Ui.chooseFile(file);
+        generate(screen);
+        assertEquals("2,15/03/2024,O3,,,,Book,P9412,Ravi,Staff,Arts,,0.0,desk", Files.readAllLines(file.toPath()).get(4));
+    }
+
+    @Test
+    public void enablesGenerateAgainAfterAFailedRun() throws Exception {
+        JInternalFrame screen = Ui.open("Circulation", "List of overdue material");
+        JTextField path = Ui.find(screen, JTextField.class, f -> !(f instanceof DateField));
+        Ui.onEdt(() -> { path.setText(new File(folder.getRoot(), "missing/overdue.csv").getPath()); return null; });
+        generate(screen);
+    }
+
+    @Test
+    public void takesACsvFileInAFolderWithADotInItsName() throws Exception {
+        HeavilyUsedMaterialReportTest.chooseInAFolderWithADot(Ui.open("Circulation", "List of overdue material"), folder, "overdue.csv");
     }
 }
