@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.JOptionPane;
 import javax.swing.Timer;
 import javax.swing.table.DefaultTableModel;
 
@@ -59,7 +60,7 @@ public class ListMissingIssueReportPanel extends javax.swing.JPanel implements A
      * Checked before each registration row; stop() clears it so the loop ends after the current
      * row, and refreshData sets it back.
      */
-    private boolean process = true;
+    private volatile boolean process = true;
 
     /**
      * Creates new form ListMissingIssueReportPanel
@@ -141,14 +142,13 @@ public class ListMissingIssueReportPanel extends javax.swing.JPanel implements A
     }
     /**
      * Chain of lookups: vendor name to vendor id, to subscription, to family library, to the
-     * registrations entered between the two dates with status B, C, D or E. Each registration
-     * becomes one table row.
+     * registrations of the vendor's subscriptions with copies entered between the two dates with
+     * status B, C, D or E. Each registration becomes one table row.
      */
     public void generateMissingIssueReport(){
-        try{
+        try(Connection con =  ConnectionPoolFactory.getInstance().getConnectionPool().getConnection()){
             dftb.setRowCount(0);
             setRenderingReportStatus(0);
-            Connection con =  ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
             Timestamp fromDate=new java.sql.Timestamp(txFrom.getValueAsDate().getTime());
             Timestamp toDate = new java.sql.Timestamp(txTo.getValueAsDate().getTime());
             Integer libId = new Integer(StaticValues.getInstance().getLoginLibraryId());
@@ -170,13 +170,16 @@ public class ListMissingIssueReportPanel extends javax.swing.JPanel implements A
             System.out.println("query 2="+query2);
             Statement stmt = con.createStatement();
             rs = stmt.executeQuery(query2);
-            // Keeps the last subscription id read; stays empty when the vendor has none.
+            // Keeps the last subscription id read, whose family library is used; stays empty when
+            // the vendor has none.
             String subId="";
             while(rs.next()){
                 if(rs.getString(1)!=null){
                     subId=rs.getString(1).toString();
                 }
             }
+            rs.close();
+            stmt.close();
             System.out.println("subId ="+subId);
             // subId is still the initial literal when no subscription row was read, so the row
             // block is skipped and an empty table is rendered.
@@ -195,22 +198,30 @@ public class ListMissingIssueReportPanel extends javax.swing.JPanel implements A
                 }
                 rs.close();
                 stmt.close();
-                String query7="select count(distinct(registration_id)) from sm_registration_copy " +
-                    "where library_id = "+subLibId+" and entry_date between '"+fromDate+
-                    "' and '"+toDate+"' and status in ('B','C','D','E')";
-                Statement stmt7 = con.createStatement();
-                rs = stmt7.executeQuery(query7);
+                // Copies of the family library between the dates, kept to the registrations of this
+                // vendor's subscriptions in the login library.
+                String copies=" from sm_registration_copy c, sm_registration r, sm_subscription s where " +
+                    "c.library_id = "+subLibId+" and c.entry_date between '"+fromDate+
+                    "' and '"+toDate+"' and c.status in ('B','C','D','E') and r.library_id = ? and " +
+                    "r.registration_id = c.registration_id and s.library_id = r.library_id and " +
+                    "s.subscription_id = r.subscription_id and s.vendor_id = ?";
+                String query7="select count(distinct(c.registration_id))"+copies;
+                PreparedStatement stmt7 = con.prepareStatement(query7);
+                stmt7.setInt(1, libId);
+                stmt7.setInt(2, vendorId);
+                rs = stmt7.executeQuery();
                 // A count query always returns exactly one row, so next() is not checked.
                 rs.next();
                 setCompleteCount(rs.getInt(1));
                 jProgressBar1.setMaximum(rs.getInt(1));
                 rs.close();
                 stmt7.close();
-                String query4="select distinct(registration_id) from sm_registration_copy where " +
-                        "library_id = "+subLibId+" and entry_date between '"+
-                        fromDate+"' and '"+toDate+"' and status in ('B','C','D','E')";
-                Statement stmt1 = con.createStatement();
-                ResultSet rs1 = stmt1.executeQuery(query4);
+                // Each registration comes with its own subscription.
+                String query4="select distinct c.registration_id, r.subscription_id"+copies;
+                PreparedStatement stmt1 = con.prepareStatement(query4);
+                stmt1.setInt(1, libId);
+                stmt1.setInt(2, vendorId);
+                ResultSet rs1 = stmt1.executeQuery();
                  while(rs1.next() && process){
                      // One-based number of the row in progress, e.g. 5 while the fifth row is
                      // built after four were added.
@@ -300,9 +311,8 @@ public class ListMissingIssueReportPanel extends javax.swing.JPanel implements A
                         row[8]=StringProcessor.getInstance().verifyString(status1);
                         SM_SUBSCRIPTION_KEY smsKey = new SM_SUBSCRIPTION_KEY();
                         smsKey.setLibrary_id(libId);
-                        // subId must parse as an integer; otherwise the outer catch ends the whole
-                        // run before rendering.
-                        smsKey.setSubscription_id((new Integer(subId)));
+                        // Title, publisher and issn come from the registration's subscription.
+                        smsKey.setSubscription_id(new Integer(rs1.getInt(2)));
                         SM_SUBSCRIPTION sms = (SM_SUBSCRIPTION)session.
                                 load(SM_SUBSCRIPTION.class,smsKey);
                         row[9] = StringProcessor.getInstance().verifyString(sms.getTitle());
@@ -342,11 +352,14 @@ public class ListMissingIssueReportPanel extends javax.swing.JPanel implements A
                      cal.get(Calendar.DATE) + "-" + cal.get(Calendar.HOUR_OF_DAY) + "-" +
                      cal.get(Calendar.MINUTE) + "-" + cal.get(Calendar.SECOND);
             generateReport.generateMissingIssueReport();
-            setRenderingReportStatus(2);
-            // Resets the bar and stops the timer right after status 2 is set.
+            // Resets the bar and stops the timer, then shows the completion message.
             refreshData();
+            setRenderingReportStatus(2);
+            actionPerformed(null);
          }catch(Exception e){
              e.printStackTrace();
+             refreshData();
+             JOptionPane.showMessageDialog(this, "The report could not be generated.");
          }
     }
 
@@ -367,8 +380,8 @@ public class ListMissingIssueReportPanel extends javax.swing.JPanel implements A
     }
 
     /**
-     * Runs on the event thread each timer tick and shows the counts, e.g. "5/20". A rendering
-     * status of 1 or 2 replaces that text with a message.
+     * Runs on the event thread each timer tick, and once when a run ends, and shows the counts,
+     * e.g. "5/20". A rendering status of 1 or 2 replaces that text with a message.
      */
     public void actionPerformed(ActionEvent e) {
         jProgressBar1.setValue(getPresentCount());
