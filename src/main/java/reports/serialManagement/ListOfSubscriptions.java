@@ -182,13 +182,13 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 	
 	/**
 	 * Case-insensitive prefix match: both sides are upper-cased and "%" is appended, so "acm"
-	 * matches "ACME PRESS". A blank name queries nothing and generates no report.
+	 * matches "ACME PRESS". A blank name queries nothing, generates no report and only returns the
+	 * frame to its idle state.
 	 */
 	public void generatePublisherWise(){
-		try{
+		try(Session session = HibernateUtil.getSessionFactory().openSession();
+				Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection()){
 			defTabModel.setRowCount(0);
-			Session session = HibernateUtil.getSessionFactory().openSession();
-			Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
 			List list = null;
 			SM_SUBSCRIPTION smSubscription = null;
 			String libId = StaticValues.getInstance().getLoginLibraryId();
@@ -288,6 +288,8 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 				renderingReportStatus = 2;
 				reportGenerateStatus = 1;
 				refresheData();
+			}else{
+				refresheData();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -368,8 +370,10 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 				ResultSet rs3 = stmt3.executeQuery();
 				int count = 0;
 				while(rs3.next()){
-					count++;
+					count = rs3.getInt(1);
 				}
+				rs3.close();
+				stmt3.close();
 				setCompleteCount(count);				
 				
 				String query1 = "select distinct(vendor_id) from adm_co_vendor where library_id = '"+libId+"' and name like ?";
@@ -396,6 +400,7 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 				}				
 				rs1.close();
 				stmt1.close();
+				con.close();
 			}else{
 				// "All Vendors" walks every distinct vendor id of the login library.
 				Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
@@ -404,7 +409,7 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 				ResultSet rs3 = stmt3.executeQuery(query3);
 				int count = 0;
 				while(rs3.next()){
-					count++;
+					count = rs3.getInt(1);
 				}
 				rs3.close();
 				stmt3.close();
@@ -430,6 +435,7 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 				}				
 				rs1.close();
 				stmt1.close();
+				con.close();
 			}			
 			// Both vendor branches end in the same report and reset sequence used by the publisher
 			// path.
@@ -509,6 +515,8 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 					tableRow[9] = "Gratis";
 				}else if(type.equals("B")){
 					tableRow[9] = "Paid";
+				}else{
+					tableRow[9] = "";
 				}
 				String status = StringProcessor.getInstance().verifyString(smSubscription.getStatus());
 				if(status.equals("A")){
@@ -523,6 +531,8 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 					tableRow[10] = "Cancelled";
 				}else if(status.equals("N")){
 					tableRow[10] = "Pending";
+				}else{
+					tableRow[10] = "";
 				}
 				defTabModel.addRow(tableRow);					
 			}
@@ -627,11 +637,11 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 	}
 
 	/**
-	 * Timer tick. Integer percentage of presentCount over completeCount, which must not be 0. For
-	 * example, 3 of 8 gives 37%.
+	 * Timer tick. Integer percentage of presentCount over completeCount, or 0% while a run has a
+	 * total of 0. For example, 3 of 8 gives 37%.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		persent = getPresentCount()*100/getCompleteCount();
+		persent = getCompleteCount() == 0 ? 0 : getPresentCount()*100/getCompleteCount();
 		jProgressBar1.setValue(persent);
 		jProgressBar1.setString(persent+"%");
 		// After a run sets presentCount to the bar maximum, the percentage can exceed 100. For
