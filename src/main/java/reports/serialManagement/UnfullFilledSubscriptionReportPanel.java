@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.Timer;
@@ -53,6 +54,13 @@ public class UnfullFilledSubscriptionReportPanel extends javax.swing.JPanel impl
     } 
     public void generateReport() {
         try { 
+            // While a report is being built, a second click only shows a message.
+            if(getReportGenerateStatus() == 1) {
+                JOptionPane.showMessageDialog(this, "Report Generation under progress", "Information", JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
+            setReportGenerateStatus(1);
+            this.process = true;
             // The timer starts before the worker, so progress updates begin while the queries are
             // still running.
             timer.start();
@@ -93,10 +101,9 @@ public class UnfullFilledSubscriptionReportPanel extends javax.swing.JPanel impl
     }
     
     public void generateUnfullFilledSubscriptionReport() { 
-        try {
+        try (Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection()) {
             dftb.setRowCount(0);  
             setRenderingReportStatus(0);
-            Connection con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
             // With no wildcard, LIKE 'B' matches the status B exactly.
             String query = "select count(*) from sm_subscription where status like 'B'";
             Statement stmt = con.createStatement();
@@ -109,9 +116,9 @@ public class UnfullFilledSubscriptionReportPanel extends javax.swing.JPanel impl
             String query1 = "select library_id, subscription_id from sm_subscription where status like 'B'";
             Statement stmt1 = con.createStatement();
             ResultSet rs1 = stmt1.executeQuery(query1);
-            while(rs1.next())
+            while(rs1.next() && process)
             {
-                setPresentCount(getPresentCount() + 2);
+                setPresentCount(getPresentCount() + 1);
                 int libId = rs1.getInt(1);
                 int subId = rs1.getInt(2);
                 //check if rec are there in reg table where status is not a
@@ -225,11 +232,15 @@ public class UnfullFilledSubscriptionReportPanel extends javax.swing.JPanel impl
             cal.setTime(date);
             String newDir = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DATE) + "-" + cal.get(Calendar.HOUR_OF_DAY) + "-" + cal.get(Calendar.MINUTE) + "-" + cal.get(Calendar.SECOND);
             generateReport.generateUnfullFilledSubscriptionReport();
-            setRenderingReportStatus(2);
-            // Stops the timer and resets the counters and statuses for the next run.
+            // Stops the timer and resets the counters and statuses for the next run, then shows
+            // the completion message.
             refreshData();
+            setRenderingReportStatus(2);
+            actionPerformed(null);
         } catch (Exception e) {
             e.printStackTrace();
+            refreshData();
+            JOptionPane.showMessageDialog(this, "The report could not be generated.");
         } 
     }
 
@@ -250,8 +261,9 @@ public class UnfullFilledSubscriptionReportPanel extends javax.swing.JPanel impl
     }
 
     /**
-     * Timer callback on the event thread. The percentage uses integer division: presentCount 3 of
-     * completeCount 7 shows 42%. A rendering status of 1 or 2 replaces that text with a message.
+     * Timer callback on the event thread, also run once when a report is done. The percentage uses
+     * integer division: presentCount 3 of completeCount 7 shows 42%. A rendering status of 1 or 2
+     * replaces that text with a message.
      */
     public void actionPerformed(ActionEvent e) {
         try {
@@ -298,7 +310,7 @@ public class UnfullFilledSubscriptionReportPanel extends javax.swing.JPanel impl
     private Timer timer = null;
     private int renderingReportStatus = 0;
     private int reportGenerateStatus = 0;
-    private boolean process = true;
+    private volatile boolean process = true;
     DefaultTableModel dftb = null;
 
     private void initComponents() {//GEN-BEGIN:initComponents
