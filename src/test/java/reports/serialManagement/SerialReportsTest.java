@@ -1,15 +1,19 @@
 package reports.serialManagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
+import javax.swing.JProgressBar;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +60,29 @@ public class SerialReportsTest {
         Ui.onEdt(() -> { box.setSelectedItem(vendor); return null; });
     }
 
+    /** Opens the missing issues screen for the year 2024. */
+    private static JInternalFrame missingIssues() throws Exception {
+        JInternalFrame screen = Ui.open("Serials", "Missing issues");
+        List<DateField> dates = Ui.all(screen, DateField.class);
+        Ui.onEdt(() -> {
+            dates.get(0).setValue(java.sql.Date.valueOf("2024-01-01"));
+            dates.get(1).setValue(java.sql.Date.valueOf("2024-12-31"));
+            return null;
+        });
+        return screen;
+    }
+
+    private static int connections() throws Exception {
+        return Integer.parseInt(Db.rows("select count(*) from pg_stat_activity where datname = current_database()").get(0).get(0));
+    }
+
+    /** Fails unless the program soon holds no more database connections than it held before. */
+    private static void noMoreConnectionsThan(int held) throws Exception {
+        for (long end = System.currentTimeMillis() + 1000; connections() > held; Thread.sleep(100)) {
+            assertTrue("a connection is left open", System.currentTimeMillis() < end);
+        }
+    }
+
     /** The chosen columns of each report row, rows in text order. */
     private static List<String> columns(List<List<String>> report, int... columns) {
         List<String> cells = new ArrayList<>();
@@ -86,6 +113,13 @@ public class SerialReportsTest {
         assertEquals("[1, Journal A, volume 12, issue 1, 1234-5678, Acme Press, Alpha Books, 77, 1, 2024-02-01 00:00:00, INV-5]",
                 report.get(1).toString());
         assertEquals("volume 12, issue 2", report.get(2).get(2));
+
+        // A second click while the report is built only says so, and one whole report comes.
+        Ui.find(screen, JProgressBar.class, bar -> "Report generation completed".equals(bar.getString()));
+        AbstractButton button = Ui.find(screen, AbstractButton.class, b -> "GenerateReport".equals(b.getText()));
+        SwingUtilities.invokeLater(() -> { button.doClick(0); button.doClick(0); });
+        assertEquals("Report Generation under progress", Ui.message());
+        assertEquals(report, Ui.report("Unfull filled subscriptions"));
     }
 
     @Test
@@ -101,13 +135,7 @@ public class SerialReportsTest {
                 + " (922, 1, 1, '2025-06-01', 'B'), (923, 1, 1, '2024-04-10', 'A')");
         Db.exec("insert into sm_registrations_in_claim values (1, 921, 1), (1, 921, 1)");
 
-        JInternalFrame screen = Ui.open("Serials", "Missing issues");
-        List<DateField> dates = Ui.all(screen, DateField.class);
-        Ui.onEdt(() -> {
-            dates.get(0).setValue(java.sql.Date.valueOf("2024-01-01"));
-            dates.get(1).setValue(java.sql.Date.valueOf("2024-12-31"));
-            return null;
-        });
+        JInternalFrame screen = missingIssues();
         choose(screen, "Alpha Books");
         List<List<String>> report = generate(screen, "Generate", "Missing issues");
         assertEquals(3, report.size());
@@ -122,15 +150,41 @@ public class SerialReportsTest {
     }
 
     @Test
+    public void missingIssuesListOnlyTheVendorsRegistrationsEachUnderItsOwnSubscription() throws Exception {
+        subscriptions("(911, 'Journal A', 'Acme Press', null, 901, 'B', 'B', null), (912, 'Journal B', 'Bolt Press', null, 901,"
+                + " 'B', 'B', null), (913, 'Journal C', 'Cole Press', null, 902, 'B', 'B', null)");
+        Db.exec("insert into sm_subscription_family values (1, 1, 911), (1, 1, 912), (1, 1, 913)");
+        Db.exec("insert into sm_registration (library_id, registration_id, subscription_id, status, issue_no) values"
+                + " (1, 921, 911, 'B', '1'), (1, 922, 912, 'B', '2'), (1, 923, 913, 'B', '3')");
+        Db.exec("insert into sm_registration_copy values (921, 1, 1, '2024-03-10', 'B'), (922, 1, 1, '2024-03-10', 'B'),"
+                + " (923, 1, 1, '2024-03-10', 'B')");
+
+        JInternalFrame screen = missingIssues();
+        choose(screen, "Alpha Books");
+        int held = connections();
+        assertEquals("[[1, Journal A, Acme Press], [2, Journal B, Bolt Press]]",
+                columns(generate(screen, "Generate", "Missing issues"), 2, 9, 10).toString());
+        noMoreConnectionsThan(held);
+
+        // With no vendor to choose the run fails, and says so.
+        choose(screen, null);
+        Ui.click(screen, "Generate");
+        assertEquals("The report could not be generated.", Ui.message());
+        noMoreConnectionsThan(held);
+    }
+
+    @Test
     public void listOfSubscriptionsByPublisherTopicalTermAndVendor() throws Exception {
         subscriptions("(911, 'Journal A', 'Acme Press', 977, 901, 'B', 'B', 941),"
                 + " (912, 'Journal B', 'ACME Press', null, 902, 'A', 'C', 942),"
-                + " (913, 'Other Weekly', 'Zenith', null, 902, 'B', 'B', 942)");
+                + " (913, 'Other Weekly', 'Zenith', null, 902, 'B', 'B', 942),"
+                + " (914, 'Physics Notes', 'Nobody', null, 903, 'X', 'X', 941)");
         Db.exec("insert into sm_vendor_order values (1, 977, 'SO/977')");
         Db.exec("insert into subtopic_af (subtopic_id, library_id, topic) values (931, 1, 'Physics'), (932, 1, 'Music')");
         Db.exec("insert into searchable_topicaltermsh_ass values (941, 1, 931, 1), (942, 1, 932, 1)");
 
         JInternalFrame screen = Ui.open("Serials", "List of subscriptions");
+        int held = connections();
         List<JTextField> fields = Ui.all(screen, JTextField.class);
         Ui.onEdt(() -> { fields.get(0).setText("acme"); return null; });
         List<List<String>> report = generate(screen, "Generate Report", "List of subscriptions");
@@ -144,7 +198,9 @@ public class SerialReportsTest {
         Ui.click(screen, "Generate Report");
         assertEquals("Please enter the department name.", Ui.message());
         Ui.onEdt(() -> { fields.get(1).setText("phys"); return null; });
-        assertEquals("[[Journal A]]", columns(generate(screen, "Generate Report", "List of subscriptions"), 1).toString());
+        // Codes without a word stay blank, whatever the row before shows.
+        assertEquals("[[Journal A, Paid, LIVE], [Physics Notes, , ]]",
+                columns(generate(screen, "Generate Report", "List of subscriptions"), 1, 9, 10).toString());
 
         Ui.click(screen, "Vendor wise");
         choose(screen, "Beta Serials");
@@ -152,6 +208,14 @@ public class SerialReportsTest {
         choose(screen, "All Vendors");
         assertEquals("[[Journal A], [Journal B], [Other Weekly]]",
                 columns(generate(screen, "Generate Report", "List of subscriptions"), 1).toString());
+        noMoreConnectionsThan(held);
+
+        // A blank name gives no report, and keeps no connection either.
+        Ui.click(screen, "Publisher wise");
+        Ui.onEdt(() -> { fields.get(0).setText(" "); return null; });
+        Ui.click(screen, "Generate Report");
+        Thread.sleep(500);
+        noMoreConnectionsThan(held);
     }
 
     @Test
