@@ -173,22 +173,21 @@ public class OverdueNotices implements EOFTask
                 // the whole scan.
                 int quotient = daysint / interbnOdn;
                 int remainder = daysint % interbnOdn;
-                // A loan that already has a notice stored on the reference day gets no other one.
-                PreparedStatement ps = con.prepareStatement(
-                    "select count(*) from cir_odn where ta_id=? and library_id=? and cast(entry_date as date)=cast(? as date)");
-                ps.setObject(1, new Integer(taid));
-                ps.setObject(2, new Integer(talibid));
-                ps.setTimestamp(3, StaticValues.getInstance().getReferenceDate());
-                rs2 = ps.executeQuery();
-                rs2.next();
-                int countSentToday = rs2.getInt(1);
-                rs2.close();
-                ps.close();
                 // With an interval of 7, day 14 gives quotient 2 and remainder 0, so a notice is
                 // due; day 15 gives remainder 1, so none is. Day 0 passes too, but the first
                 // notice was stored that day.
-                if(remainder==0 && quotient<=maxNotices && countSentToday==0){
-                  toBeSentToday = true;
+                if(remainder==0 && quotient<=maxNotices){
+                  // A loan that already has a notice stored on the reference day gets no other one.
+                  PreparedStatement ps = con.prepareStatement(
+                      "select count(*) from cir_odn where ta_id=? and library_id=? and cast(entry_date as date)=cast(? as date)");
+                  ps.setObject(1, new Integer(taid));
+                  ps.setObject(2, new Integer(talibid));
+                  ps.setTimestamp(3, StaticValues.getInstance().getReferenceDate());
+                  rs2 = ps.executeQuery();
+                  rs2.next();
+                  toBeSentToday = rs2.getInt(1) == 0;
+                  rs2.close();
+                  ps.close();
                 }
           }
           if (toBeSentToday)
