@@ -38,4 +38,9 @@ public final class Db {
             return rows;
         }
     }
+
+    /** The process ids of the database's sessions, apart from the one that asks. */
+    public static List<List<String>> sessions() throws Exception {
+        return rows("select pid from pg_stat_activity where datname = current_database() and pid <> pg_backend_pid()");
+    }
 }

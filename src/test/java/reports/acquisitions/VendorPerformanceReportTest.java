@@ -84,19 +84,15 @@ public class VendorPerformanceReportTest {
     @Test
     public void aRunLeavesNoDatabaseSessionOpen() throws Exception {
         tools.HibernateUtil.getSessionFactory(); // its pool keeps a session open from the start
-        List<List<String>> before = sessions();
+        List<List<String>> before = Db.sessions();
         generate("All Vendors", "Vendor performance for all vendors");
-        List<List<String>> opened = sessions();
+        List<List<String>> opened = Db.sessions();
         // a closed session leaves pg_stat_activity shortly after
         for (int i = 0; i < 20 && !before.containsAll(opened); i++) {
             Thread.sleep(100);
-            opened = sessions();
+            opened = Db.sessions();
         }
         opened.removeAll(before);
         assertEquals("[]", opened.toString());
-    }
-
-    private static List<List<String>> sessions() throws Exception {
-        return Db.rows("select pid from pg_stat_activity where datname = current_database() and pid <> pg_backend_pid()");
     }
 }

@@ -117,21 +117,17 @@ public class HeavilyUsedMaterialReportTest {
         assertEquals(head, Files.readString(file.toPath()));
     }
 
-    private static String connections() throws Exception {
-        return Db.rows("select count(*) from pg_stat_activity where datname = current_database() and pid <> pg_backend_pid()").toString();
-    }
-
     @Test
     public void closesItsConnectionsWhenARunFails() throws Exception {
         HeavilyUsedMaterialReportFrame screen = (HeavilyUsedMaterialReportFrame) Ui.open("Circulation", "Heavily used material");
         JTextField path = Ui.find(screen, JTextField.class, f -> !(f instanceof DateField));
         List<DateField> dates = Ui.all(screen, DateField.class);
         Ui.onEdt(() -> { path.setText(new File(folder.getRoot(), "heavy.csv").getPath()); dates.get(0).setText(""); return null; });
-        String before = connections();
+        int before = Db.sessions().size();
         // An empty From date fails the first query.
         Ui.click(screen, "Generate Report");
         Ui.waitFor(() -> screen.timer.isRunning() ? null : screen);
-        assertEquals(before, connections());
+        assertEquals(before, Db.sessions().size());
     }
 
     /** Picks the file in a folder named "my.reports" with the screen's chooser; waits for its path in the file field. */

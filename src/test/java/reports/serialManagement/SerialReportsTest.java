@@ -72,13 +72,9 @@ public class SerialReportsTest {
         return screen;
     }
 
-    private static int connections() throws Exception {
-        return Integer.parseInt(Db.rows("select count(*) from pg_stat_activity where datname = current_database()").get(0).get(0));
-    }
-
     /** Fails unless the program soon holds no more database connections than it held before. */
     private static void noMoreConnectionsThan(int held) throws Exception {
-        for (long end = System.currentTimeMillis() + 1000; connections() > held; Thread.sleep(100)) {
+        for (long end = System.currentTimeMillis() + 1000; Db.sessions().size() > held; Thread.sleep(100)) {
             assertTrue("a connection is left open", System.currentTimeMillis() < end);
         }
     }
@@ -161,7 +157,7 @@ public class SerialReportsTest {
 
         JInternalFrame screen = missingIssues();
         choose(screen, "Alpha Books");
-        int held = connections();
+        int held = Db.sessions().size();
         assertEquals("[[1, Journal A, Acme Press], [2, Journal B, Bolt Press]]",
                 columns(generate(screen, "Generate", "Missing issues"), 2, 9, 10).toString());
         noMoreConnectionsThan(held);
@@ -184,7 +180,7 @@ public class SerialReportsTest {
         Db.exec("insert into searchable_topicaltermsh_ass values (941, 1, 931, 1), (942, 1, 932, 1)");
 
         JInternalFrame screen = Ui.open("Serials", "List of subscriptions");
-        int held = connections();
+        int held = Db.sessions().size();
         List<JTextField> fields = Ui.all(screen, JTextField.class);
         Ui.onEdt(() -> { fields.get(0).setText("acme"); return null; });
         List<List<String>> report = generate(screen, "Generate Report", "List of subscriptions");
