@@ -78,8 +78,8 @@ public class ListMissingIssueReportPanel extends javax.swing.JPanel implements A
             DefaultComboBoxModel combo=new DefaultComboBoxModel();
             for(int i=0;i<list1.size();i++){
                 ADM_CO_VENDOR acv = (ADM_CO_VENDOR)list1.get(i);
-                String libName = acv.getName();
-                combo.addElement(libName);
+                String vendorName = acv.getName();
+                combo.addElement(vendorName);
             }
             cbVendorName.setModel(combo);
             session.close();

@@ -115,12 +115,12 @@ public class ListOfSubscriptions extends JInternalFrame implements ActionListene
 			// its empty default model.
 			List list1 = session.createQuery("from ADM_CO_VENDOR as a where a.primaryKey.library_id="+libId).list();
 			ADM_CO_VENDOR acv = null;
-			String libName = "";
+			String vendorName = "";
 			DefaultComboBoxModel combo = new DefaultComboBoxModel();
 			for(int i=0; i<list1.size(); i++){
 				acv = (ADM_CO_VENDOR)list1.get(i);
-				libName = acv.getName();
-				combo.addElement(libName);
+				vendorName = acv.getName();
+				combo.addElement(vendorName);
 			}
 			// This literal must match the one checked in generateVendorWise.
 			combo.addElement("All Vendors");
