@@ -967,12 +967,12 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
 
 
                                 } else if (barcode == i) {
-                                String accession = row[i];
-                                if ((accession == null) || (accession.equals(""))) {
+                                String barCode = row[i];
+                                if ((barCode == null) || (barCode.equals(""))) {
                                 
                                 } else {
                                
-                                String sql = "select count(*) from document where upper(barcode)=upper('"+accession.replaceAll("'", "''")+"') and library_id="+libraryId;
+                                String sql = "select count(*) from document where upper(barcode)=upper('"+barCode.replaceAll("'", "''")+"') and library_id="+libraryId;
                                 Statement st = con.createStatement();
                                 ResultSet rs = st.executeQuery(sql);
                                 while(rs.next()){
@@ -981,17 +981,17 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
                                 rs.close();
                                 st.close();
                                  
-                                 accession1=accession;
+                                 barCode1=barCode;
                                 }
 
 
                                 } else if (accessionNumber == i) {
-                                    String barCode = row[i];
-                                    System.out.println("barCode8888888888888888888"+barCode);
-                                 if ((barCode == null) || (barCode.equals(""))) {
+                                    String accession = row[i];
+                                    System.out.println("barCode8888888888888888888"+accession);
+                                 if ((accession == null) || (accession.equals(""))) {
                                 
                                 } else {
-                                String sql = "select count(*) from document where upper(accession_number)=upper('"+barCode.replaceAll("'", "''")+"') and library_id="+libraryId;
+                                String sql = "select count(*) from document where upper(accession_number)=upper('"+accession.replaceAll("'", "''")+"') and library_id="+libraryId;
                                 Statement st = con.createStatement();
                                 ResultSet rs = st.executeQuery(sql);
                                 int mCount=0;
@@ -1001,7 +1001,7 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
                                 rs.close();
                                 st.close();
                                  if(mCount>0){
-                                barCode1=barCode;
+                                accession1=accession;
                                 }else{
                                 System.out.println("accessionNumber not found");
 
@@ -1087,10 +1087,10 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
                                 }
                              }
                         
-                         System.out.println("oooooooooouuuuuuuuuuu"+barCode1);
-                        if(!barCode1.equals("")){
+                         System.out.println("oooooooooouuuuuuuuuuu"+accession1);
+                        if(!accession1.equals("")){
                          System.out.println("iiiinnnnnnnnnnnnnnnnnnnnnn");
-                        String sql = "select custom from document where accession_number='"+barCode1.replaceAll("'", "''")+"' and library_id="+libraryId;
+                        String sql = "select custom from document where accession_number='"+accession1.replaceAll("'", "''")+"' and library_id="+libraryId;
                         Statement st = con.createStatement();
                         ResultSet rs = st.executeQuery(sql);
                         String custom="";
@@ -1159,7 +1159,7 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
                                 String ownLibraryId="";
                                 String classNum="";
                                 String bookNum="";
-                                String sql3="select a.xml_wholerecord, b.cataloguerecordid, b.owner_library_id, c.book_number, c.classification_number from searchable_cataloguerecord a, cat_volume b, document c where c.accession_number='"+barCode1.replaceAll("'", "''")+"' and c.library_id="+libraryId+" and c.volume_id=b.volume_id and b.cataloguerecordid=a.cataloguerecordid and b.owner_library_id=a.owner_library_id";
+                                String sql3="select a.xml_wholerecord, b.cataloguerecordid, b.owner_library_id, c.book_number, c.classification_number from searchable_cataloguerecord a, cat_volume b, document c where c.accession_number='"+accession1.replaceAll("'", "''")+"' and c.library_id="+libraryId+" and c.volume_id=b.volume_id and b.cataloguerecordid=a.cataloguerecordid and b.owner_library_id=a.owner_library_id";
                                 st = con.createStatement();
                                 rs=st.executeQuery(sql3);
                                 while(rs.next()){
@@ -1921,8 +1921,8 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
                         
                         String query="UPDATE \"document\" SET ";
                         String sub="";
-                        if(!accession1.equals("")){
-                         sub+="barcode='"+accession1.replaceAll("'","''")+"'";
+                        if(!barCode1.equals("")){
+                         sub+="barcode='"+barCode1.replaceAll("'","''")+"'";
                         }if(!materialTypeId.equals("")){
                             if(!sub.equals("")){ sub+=",";}
                         sub+="material_type_id="+materialTypeId;
@@ -1978,7 +1978,7 @@ public class BatchUpdateOfItems extends javax.swing.JInternalFrame{
                             sub+="invoice_cost='"+billPriceStr.replaceAll("'", "''")+"'";
 
                         }
-                        query+=sub+" WHERE accession_number='"+barCode1.replaceAll("'", "''")+"' and library_id="+libraryId;
+                        query+=sub+" WHERE accession_number='"+accession1.replaceAll("'", "''")+"' and library_id="+libraryId;
                       st1.addBatch(query);
                       try{
                    st1.executeBatch();
