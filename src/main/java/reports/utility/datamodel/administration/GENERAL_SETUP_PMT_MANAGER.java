@@ -9,6 +9,6 @@ public class GENERAL_SETUP_PMT_MANAGER
      */
     public GENERAL_SETUP_PMT list_ByLibrary_NOTICE_SENT(Session session, GENERAL_SETUP_PMT_KEY key)
     {
-        return (GENERAL_SETUP_PMT) session.get(GENERAL_SETUP_PMT.class, key);
+        return session.get(GENERAL_SETUP_PMT.class, key);
     }
 }

@@ -10,7 +10,6 @@ public class SEARCHABLE_CORPORATESH_ASS_MANAGER {
 	public SEARCHABLE_CORPORATESH_ASS getDcoumentDetails(Session session,
 			SEARCHABLE_CORPORATESH_ASS_KEY scakey) 
 		{
-		SEARCHABLE_CORPORATESH_ASS sca = (SEARCHABLE_CORPORATESH_ASS) session.load(SEARCHABLE_CORPORATESH_ASS.class, scakey);
-		return sca;
+		return session.load(SEARCHABLE_CORPORATESH_ASS.class, scakey);
 	}
 }

@@ -9,9 +9,7 @@ public class SEARCHABLE_FORMGENRESH_ASS_MANAGER {
 	 */
 	public SEARCHABLE_FORMGENRESH_ASS getDcoumentDetails(Session session,
 			SEARCHABLE_FORMGENRESH_ASS_KEY unikey) {
-		SEARCHABLE_FORMGENRESH_ASS subtopic = (SEARCHABLE_FORMGENRESH_ASS) session
-				.load(SEARCHABLE_FORMGENRESH_ASS.class, unikey);
-		return subtopic;
+		return session.load(SEARCHABLE_FORMGENRESH_ASS.class, unikey);
 	}
 
 }

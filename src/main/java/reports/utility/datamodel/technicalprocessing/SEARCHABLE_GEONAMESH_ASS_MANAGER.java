@@ -9,9 +9,7 @@ public class SEARCHABLE_GEONAMESH_ASS_MANAGER {
 	 */
 	public SEARCHABLE_GEONAMESH_ASS getDcoumentDetails(Session session,
 			SEARCHABLE_GEONAMESH_ASS_KEY unikey) {
-		SEARCHABLE_GEONAMESH_ASS subtopic = (SEARCHABLE_GEONAMESH_ASS) session
-				.load(SEARCHABLE_GEONAMESH_ASS.class, unikey);
-		return subtopic;
+		return session.load(SEARCHABLE_GEONAMESH_ASS.class, unikey);
 	}
 
 }

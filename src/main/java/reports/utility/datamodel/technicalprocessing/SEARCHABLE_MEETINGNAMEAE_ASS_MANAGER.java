@@ -10,7 +10,6 @@ public class SEARCHABLE_MEETINGNAMEAE_ASS_MANAGER {
 	public SEARCHABLE_MEETINGNAMEAE_ASS getDcoumentDetails(Session session,
 			SEARCHABLE_MEETINGNAMEAE_ASS_KEY meetkey) 
 	{
-		SEARCHABLE_MEETINGNAMEAE_ASS meet = (SEARCHABLE_MEETINGNAMEAE_ASS) session.load(SEARCHABLE_MEETINGNAMEAE_ASS.class, meetkey);
-		return meet;
+		return session.load(SEARCHABLE_MEETINGNAMEAE_ASS.class, meetkey);
 	}
 }

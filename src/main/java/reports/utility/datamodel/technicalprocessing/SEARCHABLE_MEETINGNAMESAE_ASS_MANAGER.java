@@ -9,9 +9,7 @@ public class SEARCHABLE_MEETINGNAMESAE_ASS_MANAGER {
 	 */
 	public SEARCHABLE_MEETINGNAMESAE_ASS getDcoumentDetails(Session session,
 			SEARCHABLE_MEETINGNAMESAE_ASS_KEY meetkey) {
-		SEARCHABLE_MEETINGNAMESAE_ASS meet = (SEARCHABLE_MEETINGNAMESAE_ASS) session
-				.load(SEARCHABLE_MEETINGNAMESAE_ASS.class, meetkey);
-		return meet;
+		return session.load(SEARCHABLE_MEETINGNAMESAE_ASS.class, meetkey);
 	}
 
 }

@@ -9,9 +9,7 @@ public class SEARCHABLE_MEETINGSH_ASS_MANAGER {
 	 */
 	public SEARCHABLE_MEETINGSH_ASS getDcoumentDetails(Session session,
 			SEARCHABLE_MEETINGSH_ASS_KEY meetkey) {
-		SEARCHABLE_MEETINGSH_ASS meet = (SEARCHABLE_MEETINGSH_ASS) session
-				.load(SEARCHABLE_MEETINGSH_ASS.class, meetkey);
-		return meet;
+		return session.load(SEARCHABLE_MEETINGSH_ASS.class, meetkey);
 	}
 
 }

@@ -9,9 +9,7 @@ public class SEARCHABLE_PERSONALNAMEAE_ASS_MANAGER {
 	 */
 	public SEARCHABLE_PERSONALNAMEAE_ASS getDcoumentDetails(Session session,
 			SEARCHABLE_PERSONALNAMEAE_ASS_KEY primarykey) {
-		SEARCHABLE_PERSONALNAMEAE_ASS doc = (SEARCHABLE_PERSONALNAMEAE_ASS) session
-				.load(SEARCHABLE_PERSONALNAMEAE_ASS.class, primarykey);
-		return doc;
+		return session.load(SEARCHABLE_PERSONALNAMEAE_ASS.class, primarykey);
 	}
 
 }

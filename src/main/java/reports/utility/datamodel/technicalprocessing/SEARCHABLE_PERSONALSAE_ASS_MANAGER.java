@@ -9,8 +9,7 @@ public class SEARCHABLE_PERSONALSAE_ASS_MANAGER {
 	 */
 	public SEARCHABLE_PERSONALSAE_ASS getDcoumentDetails(Session session,
 			SEARCHABLE_PERSONALSAE_ASS_KEY primarykey) {
-		SEARCHABLE_PERSONALSAE_ASS doc = (SEARCHABLE_PERSONALSAE_ASS) session.load(SEARCHABLE_PERSONALSAE_ASS.class, primarykey);
-		return doc;
+		return session.load(SEARCHABLE_PERSONALSAE_ASS.class, primarykey);
 	}
 
 }

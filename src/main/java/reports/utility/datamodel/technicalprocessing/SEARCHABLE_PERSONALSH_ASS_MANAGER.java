@@ -9,8 +9,7 @@ public class SEARCHABLE_PERSONALSH_ASS_MANAGER {
 	 */
 	public SEARCHABLE_PERSONALSH_ASS getDcoumentDetails(Session session,
 			SEARCHABLE_PERSONALSH_ASS_KEY primarykey) {
-		SEARCHABLE_PERSONALSH_ASS spa = (SEARCHABLE_PERSONALSH_ASS) session.load(SEARCHABLE_PERSONALSH_ASS.class, primarykey);
-		return spa;
+		return session.load(SEARCHABLE_PERSONALSH_ASS.class, primarykey);
 	}
 
 }

@@ -10,9 +10,7 @@ public class SEARCHABLE_TOPICALTERMSH_ASS_MANAGER
      */
     public SEARCHABLE_TOPICALTERMSH_ASS getDcoumentDetails(Session session, SEARCHABLE_TOPICALTERMSH_ASS_KEY unikey)
     {
-        SEARCHABLE_TOPICALTERMSH_ASS subtopic;
-        subtopic = (SEARCHABLE_TOPICALTERMSH_ASS)session.load(SEARCHABLE_TOPICALTERMSH_ASS.class, unikey);
-        return subtopic;
+        return session.load(SEARCHABLE_TOPICALTERMSH_ASS.class, unikey);
     }
 
 }

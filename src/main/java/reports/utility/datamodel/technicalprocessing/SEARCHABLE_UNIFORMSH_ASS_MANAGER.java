@@ -9,8 +9,6 @@ public class SEARCHABLE_UNIFORMSH_ASS_MANAGER {
      * exception, not null, if no row exists.
      */
     public SEARCHABLE_UNIFORMSH_ASS getDcoumentDetails(Session session, SEARCHABLE_UNIFORMSH_ASS_KEY unikey) {
-        SEARCHABLE_UNIFORMSH_ASS uniform;
-        uniform = (SEARCHABLE_UNIFORMSH_ASS)session.load(SEARCHABLE_UNIFORMSH_ASS.class, unikey);
-        return uniform;
+        return session.load(SEARCHABLE_UNIFORMSH_ASS.class, unikey);
     }
 }

@@ -9,8 +9,6 @@ public class SEARCHABLE_UNIFORMTITLESAE_ASS_MANAGER {
      * as null.
      */
     public SEARCHABLE_UNIFORMTITLESAE_ASS getDcoumentDetails(Session session, SEARCHABLE_UNIFORMTITLESAE_ASS_KEY unikey) {
-        SEARCHABLE_UNIFORMTITLESAE_ASS uniform;
-        uniform = (SEARCHABLE_UNIFORMTITLESAE_ASS)session.load(SEARCHABLE_UNIFORMTITLESAE_ASS.class, unikey);
-        return uniform;
+        return session.load(SEARCHABLE_UNIFORMTITLESAE_ASS.class, unikey);
     }
 }

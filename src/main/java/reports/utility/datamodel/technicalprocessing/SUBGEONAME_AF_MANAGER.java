@@ -9,9 +9,7 @@ public class SUBGEONAME_AF_MANAGER
      */
     public SUBGEONAME_AF getDcoumentDetails(Session session, SUBGEONAME_AF_KEY unikey)
     {
-        SUBGEONAME_AF subtopic;
-        subtopic = (SUBGEONAME_AF)session.load(SUBGEONAME_AF.class, unikey);
-        return subtopic;
+        return session.load(SUBGEONAME_AF.class, unikey);
     }
 
 }

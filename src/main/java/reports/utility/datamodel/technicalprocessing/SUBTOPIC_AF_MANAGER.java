@@ -10,9 +10,7 @@ public class SUBTOPIC_AF_MANAGER
      */
     public SUBTOPIC_AF getDcoumentDetails(Session session, SUBTOPIC_AF_KEY unikey)
     {
-        SUBTOPIC_AF subtopic;
-        subtopic = (SUBTOPIC_AF)session.load(SUBTOPIC_AF.class, unikey);
-        return subtopic;
+        return session.load(SUBTOPIC_AF.class, unikey);
     }
 
 }

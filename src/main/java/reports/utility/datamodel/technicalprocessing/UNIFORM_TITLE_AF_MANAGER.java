@@ -10,8 +10,6 @@ public class UNIFORM_TITLE_AF_MANAGER
      */
     public UNIFORM_TITLE_AF getDcoumentDetails(Session session, UNIFORM_TITLE_AF_KEY unikey)
     {
-        UNIFORM_TITLE_AF uniform;
-        uniform = (UNIFORM_TITLE_AF)session.load(UNIFORM_TITLE_AF.class, unikey);
-        return uniform;
+        return session.load(UNIFORM_TITLE_AF.class, unikey);
     }
 }
