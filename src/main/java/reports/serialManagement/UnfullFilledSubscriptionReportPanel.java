@@ -157,7 +157,7 @@ public class UnfullFilledSubscriptionReportPanel extends javax.swing.JPanel impl
                     // load may return a proxy that reads the row on first access, so every getter
                     // below must run before the session is closed. A missing row fails on that
                     // access, and the outer catch then ends the whole run.
-                    SM_REGISTRATION smr = (SM_REGISTRATION)session.load(SM_REGISTRATION.class, smKey);
+                    SM_REGISTRATION smr = session.load(SM_REGISTRATION.class, smKey);
                     String[] row = new String[10]; 
                     // The serial number is 1-based and is taken before this row is added.
                     row[0] = String.valueOf(dftb.getRowCount() + 1);
@@ -173,7 +173,7 @@ public class UnfullFilledSubscriptionReportPanel extends javax.swing.JPanel impl
                     SM_SUBSCRIPTION_KEY smsKey = new SM_SUBSCRIPTION_KEY();                   
                     smsKey.setLibrary_id(new Integer(libId));
                     smsKey.setSubscription_id(new Integer(subId));
-                    SM_SUBSCRIPTION sms = (SM_SUBSCRIPTION)session.load(SM_SUBSCRIPTION.class, smsKey);
+                    SM_SUBSCRIPTION sms = session.load(SM_SUBSCRIPTION.class, smsKey);
                     row[1] = StringProcessor.getInstance().verifyString(sms.getTitle());
                     row[4] = StringProcessor.getInstance().verifyString(sms.getPublisher());
                     row[3] = StringProcessor.getInstance().verifyString(sms.getIssn());
