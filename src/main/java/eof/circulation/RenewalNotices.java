@@ -83,7 +83,7 @@ public class RenewalNotices implements EOFTask
       Integer libraryId = new Integer(StaticValues.getInstance().
                                       getLoginLibraryId());
       gspk.setLibrary_id(libraryId);
-      GENERAL_SETUP_PMT gsp = (GENERAL_SETUP_PMT) gspm.
+      GENERAL_SETUP_PMT gsp = gspm.
           list_ByLibrary_NOTICE_SENT(ss, gspk);
       String sendNotice = gsp.getSend_notice();
       Integer renewDays = gsp.getRenew_days();

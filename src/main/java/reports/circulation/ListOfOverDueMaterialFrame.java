@@ -300,7 +300,7 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                     if(createFile.exists())
                     {
                         /* Check whether the selected file exists */
-                        int cnt = (int) JOptionPane.showConfirmDialog(this,"This file already exists ! Are you sure \n you want to over write it.","check",JOptionPane.OK_CANCEL_OPTION);
+                        int cnt = JOptionPane.showConfirmDialog(this,"This file already exists ! Are you sure \n you want to over write it.","check",JOptionPane.OK_CANCEL_OPTION);
                         // The dialog offers OK and Cancel. OK_OPTION has the same value, 0, as
                         // YES_OPTION, so OK passes this test.
                         if(cnt == JOptionPane.YES_OPTION)
@@ -330,7 +330,7 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                         if(createFile.exists())
                         {
                             /* Check whether the selected file exists */
-                            int cnt = (int) JOptionPane.showConfirmDialog(this,"This file already exists ! Are you sure \n you want to over write it.","check",JOptionPane.OK_CANCEL_OPTION);
+                            int cnt = JOptionPane.showConfirmDialog(this,"This file already exists ! Are you sure \n you want to over write it.","check",JOptionPane.OK_CANCEL_OPTION);
                             if(cnt == JOptionPane.YES_OPTION)
                             {
                                 tfCsvFile.setText(createFile.toString());
