@@ -754,8 +754,8 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
                     createFile = new File(chooser.getSelectedFile().toString() + ".csv");
                     if (createFile.exists()) {
                         int cnt = JOptionPane.showConfirmDialog(this, "This file already exists ! Are you sure \n you want to over write it.", "check", javax.swing.JOptionPane.OK_CANCEL_OPTION);
-                        // 0 is JOptionPane.OK_OPTION. Any other answer clears the chosen path.
-                        if (cnt == 0) {
+                        // Any answer other than OK clears the chosen path.
+                        if (cnt == JOptionPane.OK_OPTION) {
                             tfCsvFile.setText(createFile.toString());
                         } else {
                             createFile = null;
@@ -772,7 +772,7 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
                         createFile = new File(chooser.getSelectedFile().toString());
                         if (createFile.exists()) {
                             int cnt = JOptionPane.showConfirmDialog(this, "This file already exists ! Are you sure \n you want to over write it.", "check", javax.swing.JOptionPane.OK_CANCEL_OPTION);
-                            if (cnt == 0) {
+                            if (cnt == JOptionPane.OK_OPTION) {
                                 tfCsvFile.setText(createFile.toString());
 
                             } else {
