@@ -365,11 +365,6 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
                                 // leaves the loop and lands in the outer catch, ending the run.
                                 int vol_id = Integer.parseInt(volId);
                                 String titlename = StringProcessor.getInstance().verifyString(fullTitle);
-                                int noofcopies = noOfCopies;
-                                int noofcheck = noOfCheckouts;
-                                int noofrese = noOfReservations;
-                                float avgnoofcheckpvolume = avgNoOfCheckoutPerVolume;
-                                float rankfactor = rankFactor;
                                 String volinfo = StringProcessor.getInstance().verifyString(volInfo);
                                 String accessionnos = StringProcessor.getInstance().verifyString(accessionNos);
 
@@ -385,11 +380,11 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
                                     stmtInsert.setInt(1, vol_id);
                                     stmtInsert.setString(2, titlename);
                                     stmtInsert.setString(3, edition);
-                                    stmtInsert.setInt(4, noofcopies);
-                                    stmtInsert.setInt(5, noofcheck);
-                                    stmtInsert.setInt(6, noofrese);
-                                    stmtInsert.setFloat(7, avgnoofcheckpvolume);
-                                    stmtInsert.setFloat(8, rankfactor);
+                                    stmtInsert.setInt(4, noOfCopies);
+                                    stmtInsert.setInt(5, noOfCheckouts);
+                                    stmtInsert.setInt(6, noOfReservations);
+                                    stmtInsert.setFloat(7, avgNoOfCheckoutPerVolume);
+                                    stmtInsert.setFloat(8, rankFactor);
                                     stmtInsert.setString(9, author);
                                     stmtInsert.setString(10, publisher);
                                     stmtInsert.setString(11, volinfo);
