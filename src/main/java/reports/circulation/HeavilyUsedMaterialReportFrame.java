@@ -3,7 +3,6 @@ package reports.circulation;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.sql.Connection;
@@ -115,11 +114,7 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
             // The path comes from the text field, normally filled by the file chooser, which also
             // creates the empty file.
             if (!tfCsvFile.getText().isEmpty()) {
-                try {
-                    csvPW = new FileOutputStream(new File(tfCsvFile.getText()));
-                } catch (FileNotFoundException ex) {
-                    throw ex;
-                }
+                csvPW = new FileOutputStream(new File(tfCsvFile.getText()));
                 String libraryId = StaticValues.getInstance().getLoginLibraryId();
                 con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
                 // Inserts go through this second connection rather than con, which holds the open
