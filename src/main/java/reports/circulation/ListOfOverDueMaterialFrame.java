@@ -603,14 +603,14 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
                                     // The course name is looked up per row, only when the patron
                                     // has a course id.
                                     if(!StringProcessor.getInstance().verifyString(rsDue.getString(9)).equals("")){
-                                        Statement stFine=con.createStatement();
-                                        ResultSet rsFine=stFine.executeQuery("select course_name from course where course_id="+rsDue.getString(9)+" and library_id="+StaticValues.getInstance().getLoginLibraryId());
+                                        Statement stCourse=con.createStatement();
+                                        ResultSet rsCourse=stCourse.executeQuery("select course_name from course where course_id="+rsDue.getString(9)+" and library_id="+StaticValues.getInstance().getLoginLibraryId());
                                         obj[11]="";
-                                        while(rsFine.next()){
-                                            obj[11]=StringProcessor.getInstance().verifyString(rsFine.getString(1));
+                                        while(rsCourse.next()){
+                                            obj[11]=StringProcessor.getInstance().verifyString(rsCourse.getString(1));
                                         }
-                                        rsFine.close();
-                                        stFine.close();
+                                        rsCourse.close();
+                                        stCourse.close();
                                     }
                                     else{
                                         obj[11]="";
