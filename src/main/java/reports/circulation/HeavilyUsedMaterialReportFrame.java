@@ -3,7 +3,6 @@ package reports.circulation;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.sql.Connection;
@@ -115,11 +114,7 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
             // The path comes from the text field, normally filled by the file chooser, which also
             // creates the empty file.
             if (!tfCsvFile.getText().isEmpty()) {
-                try {
-                    csvPW = new FileOutputStream(new File(tfCsvFile.getText()));
-                } catch (FileNotFoundException ex) {
-                    throw ex;
-                }
+                csvPW = new FileOutputStream(new File(tfCsvFile.getText()));
                 String libraryId = StaticValues.getInstance().getLoginLibraryId();
                 con = ConnectionPoolFactory.getInstance().getConnectionPool().getConnection();
                 // Inserts go through this second connection rather than con, which holds the open
@@ -365,11 +360,6 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
                                 // leaves the loop and lands in the outer catch, ending the run.
                                 int vol_id = Integer.parseInt(volId);
                                 String titlename = StringProcessor.getInstance().verifyString(fullTitle);
-                                int noofcopies = noOfCopies;
-                                int noofcheck = noOfCheckouts;
-                                int noofrese = noOfReservations;
-                                float avgnoofcheckpvolume = avgNoOfCheckoutPerVolume;
-                                float rankfactor = rankFactor;
                                 String volinfo = StringProcessor.getInstance().verifyString(volInfo);
                                 String accessionnos = StringProcessor.getInstance().verifyString(accessionNos);
 
@@ -385,11 +375,11 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
                                     stmtInsert.setInt(1, vol_id);
                                     stmtInsert.setString(2, titlename);
                                     stmtInsert.setString(3, edition);
-                                    stmtInsert.setInt(4, noofcopies);
-                                    stmtInsert.setInt(5, noofcheck);
-                                    stmtInsert.setInt(6, noofrese);
-                                    stmtInsert.setFloat(7, avgnoofcheckpvolume);
-                                    stmtInsert.setFloat(8, rankfactor);
+                                    stmtInsert.setInt(4, noOfCopies);
+                                    stmtInsert.setInt(5, noOfCheckouts);
+                                    stmtInsert.setInt(6, noOfReservations);
+                                    stmtInsert.setFloat(7, avgNoOfCheckoutPerVolume);
+                                    stmtInsert.setFloat(8, rankFactor);
                                     stmtInsert.setString(9, author);
                                     stmtInsert.setString(10, publisher);
                                     stmtInsert.setString(11, volinfo);
@@ -754,8 +744,8 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
                     createFile = new File(chooser.getSelectedFile().toString() + ".csv");
                     if (createFile.exists()) {
                         int cnt = JOptionPane.showConfirmDialog(this, "This file already exists ! Are you sure \n you want to over write it.", "check", javax.swing.JOptionPane.OK_CANCEL_OPTION);
-                        // 0 is JOptionPane.OK_OPTION. Any other answer clears the chosen path.
-                        if (cnt == 0) {
+                        // Any answer other than OK clears the chosen path.
+                        if (cnt == JOptionPane.OK_OPTION) {
                             tfCsvFile.setText(createFile.toString());
                         } else {
                             createFile = null;
@@ -772,7 +762,7 @@ public class HeavilyUsedMaterialReportFrame extends javax.swing.JInternalFrame i
                         createFile = new File(chooser.getSelectedFile().toString());
                         if (createFile.exists()) {
                             int cnt = JOptionPane.showConfirmDialog(this, "This file already exists ! Are you sure \n you want to over write it.", "check", javax.swing.JOptionPane.OK_CANCEL_OPTION);
-                            if (cnt == 0) {
+                            if (cnt == JOptionPane.OK_OPTION) {
                                 tfCsvFile.setText(createFile.toString());
 
                             } else {
