@@ -1021,7 +1021,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                     }
                     // Sorts on column 1. The second argument selects the comparison mode of
                     // DeptYearMatTypeComparator, whose code is not in this file.
-                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1,1));
+                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, DeptYearMatTypeComparator.YEAR_COMP));
 
                     int k=0;
                     for(int i=0;i<mainarr.size();i++){
@@ -1105,7 +1105,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                         st1.close();
                     }
 
-                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, 2));
+                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, DeptYearMatTypeComparator.DEPT_COMP));
                     for (int i = 0; i < mainarr.size(); i++){
                         Object[] obj = (Object[]) mainarr.get(i);
                         // k was reset to 0 after the previous section and counts again from 1
@@ -1185,7 +1185,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                         st1.close();
                     }
 
-                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1,3));
+                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, DeptYearMatTypeComparator.MATYPE_COMP));
                     for (int i = 0; i < mainarr.size(); i++) {
                         Object[] obj = (Object[]) mainarr.get(i);
                         if (matnamearr.contains(obj[1])) {
@@ -1263,7 +1263,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                         st1.close();
                     }
 
-                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1,4));
+                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, DeptYearMatTypeComparator.ACC_SERIES_COMP));
                     for (int i = 0; i < mainarr.size(); i++) {
                         Object[] obj = (Object[]) mainarr.get(i);
                         if (accseriesal.contains(obj[1])) {
@@ -1345,7 +1345,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                         st1.close();
                     }
 
-                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, 1));
+                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, DeptYearMatTypeComparator.YEAR_COMP));
                     for(int i=0;i<mainarr.size();i++){
                         Object[] obj = (Object[]) mainarr.get(i);
                         // A row is written only when both its year and its material name are
@@ -1432,7 +1432,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                         st1.close();
                     }
 
-                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, 1));
+                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, DeptYearMatTypeComparator.YEAR_COMP));
                     for(int i=0;i<mainarr.size();i++){
                         Object[] obj = (Object[]) mainarr.get(i);
                         if (yearal.contains(obj[1]) && depaal.contains(obj[2])) {
@@ -1516,7 +1516,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                         st1.close();
                     }
 
-                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, 2));
+                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, DeptYearMatTypeComparator.DEPT_COMP));
                     for(int i=0;i<mainarr.size();i++){
                         Object[] obj = (Object[]) mainarr.get(i);
                         if (depaal.contains(obj[1]) && matnamearr.contains(obj[2])) {
@@ -1601,7 +1601,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                         st1.close();
                     }
 
-                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, 1));
+                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, DeptYearMatTypeComparator.YEAR_COMP));
                     for(int i=0;i<mainarr.size();i++){
                         Object[] obj = (Object[]) mainarr.get(i);
                         if (yearal.contains(obj[1]) && accseriesal.contains(obj[2])) {
@@ -1686,7 +1686,7 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                         st1.close();
                     }
 
-                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, 2));
+                    Collections.sort(mainarr, new DeptYearMatTypeComparator(1, DeptYearMatTypeComparator.DEPT_COMP));
                     for(int i=0;i<mainarr.size();i++){
                         Object[] obj = (Object[]) mainarr.get(i);
                         if (depaal.contains(obj[1]) && accseriesal.contains(obj[2])) {
