@@ -1906,11 +1906,11 @@ public class DepartmentWiseStatistcsReport extends JInternalFrame {
                 // The question is only asked when the table already holds rows. An empty table
                 // keeps decision at 0, so it is always regenerated.
                 if (countOfStat > 0) {
-                    decision = JOptionPane.showConfirmDialog(null, "Data is already generated. Click on Yes regenerate the data", "Regenerate data?", 0);
+                    decision = JOptionPane.showConfirmDialog(null, "Data is already generated. Click on Yes regenerate the data", "Regenerate data?", JOptionPane.YES_NO_OPTION);
                 }
                 // 0 is JOptionPane.YES_OPTION. Choosing No keeps the existing rows and only
                 // reloads the lists from them, ignoring the current date range.
-                if (decision == 0) {
+                if (decision == JOptionPane.YES_OPTION) {
                     stat = con.createStatement();
                     stat.executeUpdate("delete from temp_dept_statistic_report");
                     stat.close();
