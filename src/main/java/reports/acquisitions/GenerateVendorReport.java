@@ -77,8 +77,8 @@ public class GenerateVendorReport extends JPanel implements ActionListener{
                 
                 ADM_CO_VENDOR acv = (ADM_CO_VENDOR)list1.get(i);
                 
-        String libName=   acv.getName()  ;
-            combo.addElement(libName);
+        String vendorName=   acv.getName()  ;
+            combo.addElement(vendorName);
             }
             // This entry is added after the real vendor names. Its exact text is what
             // generateVendorReport checks to choose the all-vendors branch.
