@@ -163,8 +163,7 @@ public class BudgetExpenditureReportPanel extends javax.swing.JPanel implements 
 			
 			if(getReportGenerateStatus()==1) {
 				
-				javax.swing.JOptionPane msg = new javax.swing.JOptionPane();
-				msg.showMessageDialog(this , "Report Generation under progress", "Information",javax.swing.JOptionPane.INFORMATION_MESSAGE);
+				javax.swing.JOptionPane.showMessageDialog(this , "Report Generation under progress", "Information",javax.swing.JOptionPane.INFORMATION_MESSAGE);
 				 
 				return;
 			}
