@@ -435,8 +435,7 @@ public class ListOfOverDueMaterialFrame extends javax.swing.JInternalFrame imple
             // A status of 1 means a run is in progress, and a second run is refused until
             // refreshData sets it back to 0.
             if(this.getReportGenerateStatus()==1){
-                JOptionPane pane=new JOptionPane();
-                pane.showMessageDialog(this, "Report Generation under progress", "Information", JOptionPane.INFORMATION_MESSAGE);
+                JOptionPane.showMessageDialog(this, "Report Generation under progress", "Information", JOptionPane.INFORMATION_MESSAGE);
             }
             else{
                 this.setReportGenerateStatus(1);
