@@ -280,7 +280,7 @@ public class ListMissingIssueReportPanel extends javax.swing.JPanel implements A
                         SM_REGISTRATION_KEY smKey = new SM_REGISTRATION_KEY();
                         smKey.setLibrary_id(libId);
                         smKey.setRegistration_id(new Integer(regId));
-                        SM_REGISTRATION smr = (SM_REGISTRATION)session.
+                        SM_REGISTRATION smr = session.
                                 load(SM_REGISTRATION.class, smKey);
                         String enumChrono1 = StringProcessor.getInstance().verifyString(smr.getEnum_chron());
                         String enumChrono2="";
@@ -313,7 +313,7 @@ public class ListMissingIssueReportPanel extends javax.swing.JPanel implements A
                         smsKey.setLibrary_id(libId);
                         // Title, publisher and issn come from the registration's subscription.
                         smsKey.setSubscription_id(new Integer(rs1.getInt(2)));
-                        SM_SUBSCRIPTION sms = (SM_SUBSCRIPTION)session.
+                        SM_SUBSCRIPTION sms = session.
                                 load(SM_SUBSCRIPTION.class,smsKey);
                         row[9] = StringProcessor.getInstance().verifyString(sms.getTitle());
                         row[10] = StringProcessor.getInstance().verifyString(sms.getPublisher());
